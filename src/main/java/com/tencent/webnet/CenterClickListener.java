@@ -1,0 +1,23 @@
+package com.tencent.webnet;
+
+import android.view.View;
+import android.webkit.WebView;
+
+class CenterClickListener implements View.OnClickListener
+{
+    final WebNetMain activity;
+    
+    CenterClickListener(final WebNetMain activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        this.activity.webView.stopLoading();
+        PagePreloader.setPaused(true);
+        final WebView webView = this.activity.webView;
+        final StringBuilder sb2 = new StringBuilder();
+        final String baseUrl = this.activity.baseUrl;
+        webView.loadUrl(sb2.append(baseUrl).append("center.html").toString());
+    }
+}

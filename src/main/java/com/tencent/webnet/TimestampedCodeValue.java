@@ -1,0 +1,21 @@
+package com.tencent.webnet;
+
+import java.io.Serializable;
+
+public class TimestampedCodeValue implements Serializable{
+
+	private static final long serialVersionUID = 1L;
+	final Connection owner;
+	protected short code;
+	protected int value;
+	protected int timestamp;
+
+	TimestampedCodeValue(Connection conn, short c, int v) {
+		// constructor injection
+		owner = conn;
+		code = c;
+		value = v;
+		// Same seconds-since-epoch stamp as TimestampedCode: 1999 ms gives 1.
+		timestamp = (int) (System.currentTimeMillis() / 1000);
+	}
+}

@@ -14,7 +14,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler
 {
 	public static void install() {
         Thread.UncaughtExceptionHandler expHandler = Thread.getDefaultUncaughtExceptionHandler();
-        if (expHandler.getClass().getName().equals("com.tencent.webnet.MyUncaughtExceptionHandler"))
+        if (expHandler.getClass().getName().equals(CrashReporter.class.getName()))
             return ;
         new CrashReporter();
 	}
@@ -35,16 +35,16 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler
         ByteArrayOutputStream outbyte = new ByteArrayOutputStream();
         ex.printStackTrace(new PrintStream(outbyte));
 		String packageString = "";
-		if(WebNetState.getActivity() != null)
+		if(GameContext.getActivity() != null)
 		{
-			packageString =WebNetState.getActivity().getPackageName();
+			packageString =GameContext.getActivity().getPackageName();
 		}
 		String msg = "\n\tSDK:20120406143353" + "phone:"+ Build.MODEL + ","
 			+ "SDK:" + Build.VERSION.SDK + ","
 			+ "framwork:" + Build.VERSION.RELEASE + "game:" + packageString;
         msg += "\n\t" + outbyte.toString();
         msg += "-------------------------------------------------------------------------\n\t";
-    	if (WebNetState.isChineseLocale) 
+    	if (GameContext.isChineseLocale) 
 	        ErrorLogger.logError("未捕获异常 = " + msg, null);
    		else
 	        ErrorLogger.logError("global uncatch Exception = " + msg, null);
@@ -56,12 +56,12 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler
 			String uin = config == null ? "" : (config.getValue(UserConfig.UIN_KEY) == null ? "" : (String)config.getValue(UserConfig.UIN_KEY));
 			ReportBugRequest req = new ReportBugRequest();
 			req.setUin(uin);
-			req.setCpId(WebNetState.screenWidth);
-			req.setGameId(WebNetState.screenHeight);
+			req.setCpId(GameContext.screenWidth);
+			req.setGameId(GameContext.screenHeight);
 			req.setVersion("V2.0");
-			req.setGameKey(WebNetState.deviceId);
+			req.setGameKey(GameContext.deviceId);
 			req.setBugInfo(msg);
-			httpNet = WebNetState.sendAdRequest("reportBug");
+			httpNet = GameContext.sendAdRequest("reportBug");
 			if (httpNet != null && httpNet.send(req.toByteArray()) == true)
 			{
 				httpNet.receive();

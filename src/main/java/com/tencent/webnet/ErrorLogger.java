@@ -37,11 +37,11 @@ import java.io.PrintStream;
 	/* package */ protected static void reportBug(String msg, Exception e)
 	{
 		String packageString = "";
-		if(WebNetState.getActivity() != null)
+		if(GameContext.getActivity() != null)
 		{
-			packageString =WebNetState.getActivity().getPackageName();
+			packageString =GameContext.getActivity().getPackageName();
 		}
-		msg = "\n\tSDK:"+ WebNetState.appVersionName	+	"phone:"+ Build.MODEL + ","
+		msg = "\n\tSDK:"+ GameContext.appVersionName	+	"phone:"+ Build.MODEL + ","
 		+ "SDK:" + Build.VERSION.SDK + ","
 		+ "framwork:" + Build.VERSION.RELEASE 
 		+ "game:" + packageString
@@ -67,12 +67,12 @@ import java.io.PrintStream;
 			{
 				ReportBugRequest req = new ReportBugRequest();
 				req.setUin(uin);
-				req.setCpId(WebNetState.screenWidth);
-				req.setGameId(WebNetState.screenHeight);
+				req.setCpId(GameContext.screenWidth);
+				req.setGameId(GameContext.screenHeight);
 				req.setVersion("V2.0");
-				req.setGameKey(WebNetState.deviceId);
+				req.setGameKey(GameContext.deviceId);
 				req.setBugInfo(msg);
-				httpNet = WebNetState.sendAdRequest("reportBug");
+				httpNet = GameContext.sendAdRequest("reportBug");
 				if(httpNet != null && httpNet.send(req.toByteArray())==true)
 				{
 					httpNet.receive();

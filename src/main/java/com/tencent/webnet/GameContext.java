@@ -122,6 +122,8 @@ class GameContext
     protected static final boolean webNetSupported =true;
     // 是否需要记日志
     protected static boolean logEnabled=true;
+    // 回调是否在UI线程中执行(由UiMessageHandler调用)
+    protected static boolean callbackOnUiThread=true;
     // SDK 版本号
     protected static final String sdkVersion = "V2.0";
     // SDK编译时间

@@ -37,7 +37,7 @@ import java.net.URL;
 				cachedInstance = new HtmlUpdateDownloader();
 			}	
 			if (cachedInstance == null) {
-				if (WebNetState.isChineseLocale)
+				if (GameContext.isChineseLocale)
 					ErrorLogger.logError("创建更新数据文件失败是否忘记申明WRITE_EXTERNAL_STORAGE权限!", null);
 				else
 					ErrorLogger.logError("creat html file error, uses permission WRITE_EXTERNAL_STORAGE", null);
@@ -66,7 +66,7 @@ import java.net.URL;
 					FileUtil.copyFile(localFilePath, state_path, true);
 				}
 			}
-			FileUtil.unzip(WebNetState.getActivity(), localFilePath, WebNetState.getActivity().getFilesDir() + "/htmltemp/");
+			FileUtil.unzip(GameContext.getActivity(), localFilePath, GameContext.getActivity().getFilesDir() + "/htmltemp/");
 			FileUtil.delete(localFilePath);
 			synchronized (this) {
 				completed = true;
@@ -83,7 +83,7 @@ import java.net.URL;
 				String path = Environment.getExternalStorageDirectory().getPath() + "/Tencent/GameCenter/Update/html" + pendingVersion + ".zip";
 				if (FileUtil.exists(path)) {
 					if(FileUtil.copyFile(path, localFilePath,true)){
-						FileUtil.unzip(WebNetState.getActivity(), localFilePath, WebNetState.getActivity().getFilesDir() + "/htmltemp/");
+						FileUtil.unzip(GameContext.getActivity(), localFilePath, GameContext.getActivity().getFilesDir() + "/htmltemp/");
 						FileUtil.delete(localFilePath);
 						synchronized (this) 
 						{
@@ -127,7 +127,7 @@ import java.net.URL;
 				} catch (Exception e) {}
 				//先等待线程正常结束
 				while (cachedInstance != null) {
-					WebNetState.sleepBriefly();
+					GameContext.sleepBriefly();
 				}
 				cachedInstance = this;
 			}
@@ -140,10 +140,10 @@ import java.net.URL;
 				String path = Environment.getExternalStorageDirectory().getPath() + "/Tencent/GameCenter/Update/html" + newVersion + ".zip";
 				if (FileUtil.exists(path)) {
 					String filename = newUrl.substring(newUrl.lastIndexOf("/"));
-					String localPath = WebNetState.getActivity().getFilesDir() + filename;					
+					String localPath = GameContext.getActivity().getFilesDir() + filename;					
 					if(FileUtil.copyFile(path, localPath,true))
 					{
-						FileUtil.unzip(WebNetState.getActivity(), localPath, WebNetState.getActivity().getFilesDir() + "/htmltemp/");
+						FileUtil.unzip(GameContext.getActivity(), localPath, GameContext.getActivity().getFilesDir() + "/htmltemp/");
 						FileUtil.delete(localPath);
 						synchronized (this) 
 						{
@@ -176,7 +176,7 @@ import java.net.URL;
 				totalLength = temp;
 				downloadedBytes = 0;
 				localFilePath = url.substring(url.lastIndexOf("/"));
-				localFilePath = WebNetState.getActivity().getFilesDir() + localFilePath;
+				localFilePath = GameContext.getActivity().getFilesDir() + localFilePath;
 				pendingVersion = newVersion;
 			}
 			saveState();
@@ -194,12 +194,12 @@ import java.net.URL;
 	protected boolean installDownloaded() {
 	//如果处在下载完成状态
 		if (completed) {
-			FileUtil.rename(WebNetState.getActivity().getFilesDir() + "/html/", WebNetState.getActivity().getFilesDir() + "/temp");
-			FileUtil.rename(WebNetState.getActivity().getFilesDir() + "/htmltemp/", WebNetState.getActivity().getFilesDir() + "/html/");
-			FileUtil.delete(WebNetState.getActivity().getFilesDir() + "/temp");
+			FileUtil.rename(GameContext.getActivity().getFilesDir() + "/html/", GameContext.getActivity().getFilesDir() + "/temp");
+			FileUtil.rename(GameContext.getActivity().getFilesDir() + "/htmltemp/", GameContext.getActivity().getFilesDir() + "/html/");
+			FileUtil.delete(GameContext.getActivity().getFilesDir() + "/temp");
 			completed = false;
 			saveState();
-			WebNetState.downloader.ShowMessage("QQ游戏中心更新完成");  
+			GameContext.downloader.ShowMessage("QQ游戏中心更新完成");  
 			return true;
 		}
 		return false;
@@ -234,7 +234,7 @@ import java.net.URL;
 				conn = (HttpURLConnection)url.openConnection();
         	}
 		} catch (IOException e) {//网络连接异常，提示是否忘加INTERNET权限
-			if(WebNetState.isChineseLocale)
+			if(GameContext.isChineseLocale)
 				ErrorLogger.logError("网络连接异常是否忘加INTERNET权限 ", e);
 			else
 				ErrorLogger.logError("update html connect error, uses permission INTERNET", e);
@@ -257,7 +257,7 @@ import java.net.URL;
     		}
     	}
     	catch (Exception e) {
-    		if(WebNetState.isChineseLocale)
+    		if(GameContext.isChineseLocale)
     			ErrorLogger.logError("关闭网络失败 ", e);
     		else
     			ErrorLogger.logError("close html net error", e);
@@ -301,7 +301,7 @@ import java.net.URL;
 			//返回结果
 			return httpInput;
 		}catch (Exception e) {
-			if(WebNetState.isChineseLocale)
+			if(GameContext.isChineseLocale)
 				ErrorLogger.logError("设置断点续传连接异常是否忘加INTERNET权限", e);
 			else
 				ErrorLogger.logError("set Breakpoints error, uses permission INTERNET", e);
@@ -382,7 +382,7 @@ import java.net.URL;
     				}
                 }
 	    	}catch (Exception e){
-	    		if(WebNetState.isChineseLocale)
+	    		if(GameContext.isChineseLocale)
 					ErrorLogger.logError("html下载更新遇到异常，下次启动继续下载", e);
 				else
 					ErrorLogger.logError("update html error, Next time continue", e);
@@ -397,7 +397,7 @@ import java.net.URL;
 	    			if (randomAccessFile != null)    				
 	    				randomAccessFile.close();
 				}catch (Exception e) {
-					if(WebNetState.isChineseLocale)
+					if(GameContext.isChineseLocale)
 						ErrorLogger.logError("关闭更新系统资源失败，下次启动继续下载", e);
 					else
 						ErrorLogger.logError("html update close http error ", e);

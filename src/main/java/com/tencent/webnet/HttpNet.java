@@ -134,7 +134,7 @@ class HttpNet
 		{
 			// Any failure here is logged and reported as false. connection may already be set, and
 			// disconnect() clears it.
-			if (WebNetState.isChineseLocale)
+			if (GameContext.isChineseLocale)
 			{
 				ErrorLogger.logError("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25, \u662f\u5426\u5fd8\u52a0INTERNET\u6743\u9650! ", ex);
 			}
@@ -289,7 +289,7 @@ class HttpNet
 		}
 		catch (Exception ex)
 		{
-			if (WebNetState.isChineseLocale)
+			if (GameContext.isChineseLocale)
 			{
 				ErrorLogger.logError("post\u6570\u636e \u5931\u8d25, \u662f\u5426\u5fd8\u52a0INTERNET\u6743\u9650! ", ex);
 			}
@@ -461,7 +461,7 @@ class HttpNet
 		}
 		catch (Exception ex)
 		{
-			if (WebNetState.isChineseLocale)
+			if (GameContext.isChineseLocale)
 			{
 				ErrorLogger.logError("\u83b7\u53d6\u7f51\u7edc\u7c7b\u578b \u5931\u8d25, \u662f\u5426\u5fd8\u52a0INTERNET\u6743\u9650! ", ex);
 			}

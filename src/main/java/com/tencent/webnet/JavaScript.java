@@ -26,7 +26,7 @@ final class JavaScript {
 	{
     	if(UserConfig.getInstance() != null)
     	{
-    	UserConfig.getInstance().putValue(name, value);
+    	UserConfig.getInstance().setValue(name, value);
     	}
 	}
     
@@ -260,7 +260,7 @@ final class JavaScript {
 	      GameContext.netTask.enqueueTask(task);
 	      }
 		UserConfig cfg = UserConfig.getInstance();
-        cfg.putValue("uin", "");
+        cfg.setValue("uin", "");
 	}
 
 	//sync a screenshot to microblog

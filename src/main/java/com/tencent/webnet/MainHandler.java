@@ -23,12 +23,12 @@ class MainHandler extends Handler
                 if (this.activity.messageButton == null) {
                     return;
                 }
-                if (WebNetState.adIndex > 99) {
+                if (GameContext.adIndex > 99) {
                     this.activity.messageButton.setMessage("99+");
                     break;
                 }
-                if (WebNetState.adIndex > 0) {
-                    this.activity.messageButton.setMessage(new StringBuilder().append(WebNetState.adIndex).toString());
+                if (GameContext.adIndex > 0) {
+                    this.activity.messageButton.setMessage(new StringBuilder().append(GameContext.adIndex).toString());
                     break;
                 }
                 this.activity.messageButton.setMessage(null);

@@ -54,43 +54,43 @@ import android.webkit.WebView;
 				{
 					case 0:
 						instance.webView.loadUrl(instance.baseUrl + "game-item-self.html?" +
-							"cpId=" + WebNetState.screenWidth + 
-							"&gameId=" + WebNetState.screenHeight + 
+							"cpId=" + GameContext.screenWidth + 
+							"&gameId=" + GameContext.screenHeight + 
 							"&isPreload=1");
 						instance.stage++;
 					break;
 					case 1:
 						instance.webView.loadUrl(instance.baseUrl + "game-ranking.html?" +
-							"cpId=" + WebNetState.screenWidth + 
-							"&gameId=" + WebNetState.screenHeight + 
+							"cpId=" + GameContext.screenWidth + 
+							"&gameId=" + GameContext.screenHeight + 
 							"&isPreload=1");
 						instance.stage++;
 					break;
 					case 2:
 						instance.webView.loadUrl(instance.baseUrl + "game-achievement.html?" +
-							"cpId=" + WebNetState.screenWidth + 
-							"&gameId=" + WebNetState.screenHeight + 
+							"cpId=" + GameContext.screenWidth + 
+							"&gameId=" + GameContext.screenHeight + 
 							"&isPreload=1");
 						instance.stage++;
 					break;
 					case 3:
 						instance.webView.loadUrl(instance.baseUrl + "center.html" + 
-							"&isPreload=1");
+							"?isPreload=1");
 						instance.stage++;
 					break;
 					case 4:
 						instance.webView.loadUrl(instance.baseUrl + "profile-self.html" + 
-							"&isPreload=1");
+							"?isPreload=1");
 						instance.stage++;
 					break;
 					case 5:
 						instance.webView.loadUrl(instance.baseUrl + "friends-list.html" + 
-							"&isPreload=1");
+							"?isPreload=1");
 						instance.stage++;
 					break;
 					case 6:
 						instance.webView.loadUrl(instance.baseUrl + "profile-mygame.html" + 
-							"&isPreload=1");
+							"?isPreload=1");
 						instance.stage++;
 					break;
 				}
@@ -103,19 +103,19 @@ import android.webkit.WebView;
 	 */
 	@Override
 	public void run() {
-		if (!FileUtil.exists(WebNetState.activity.getFilesDir() + "/html/")) {
+		if (!FileUtil.exists(GameContext.activity.getFilesDir() + "/html/")) {
 			baseUrl = "file:///android_asset/html/";
 		} else {
-			baseUrl = "file:///" + WebNetState.activity.getFilesDir() + "/html/";
+			baseUrl = "file:///" + GameContext.activity.getFilesDir() + "/html/";
 		}
 		webView.setWebChromeClient(new PreloadChromeClient(this));
 		webView.loadUrl(baseUrl + "game-item-self.html?" +
-				"cpId=" + WebNetState.screenWidth + 
-				"&gameId=" + WebNetState.screenHeight + 
+				"cpId=" + GameContext.screenWidth + 
+				"&gameId=" + GameContext.screenHeight + 
 				"&isPreload=1");
 		stage++;	
 		while (stage <= 6)
-			WebNetState.sleepBriefly();
+			GameContext.sleepBriefly();
 		instance = null;
 	}
 

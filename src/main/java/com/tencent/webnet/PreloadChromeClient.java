@@ -38,19 +38,19 @@ class PreloadChromeClient extends WebChromeClient {
         this.host.stage = 1 + this.host.stage;
         break;
       case 3:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("center.html").append("&isPreload=1").toString());
+        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("center.html").append("?isPreload=1").toString());
         this.host.stage = 1 + this.host.stage;
         break;
       case 4:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("profile-self.html").append("&isPreload=1").toString());
+        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("profile-self.html").append("?isPreload=1").toString());
         this.host.stage = 1 + this.host.stage;
         break;
       case 5:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("friends-list.html").append("&isPreload=1").toString());
+        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("friends-list.html").append("?isPreload=1").toString());
         this.host.stage = 1 + this.host.stage;
         break;
       case 6:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("profile-mygame.html").append("&isPreload=1").toString());
+        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("profile-mygame.html").append("?isPreload=1").toString());
         this.host.stage = 1 + this.host.stage;
         break;
       default:

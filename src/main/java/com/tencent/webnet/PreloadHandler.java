@@ -22,14 +22,14 @@ import android.webkit.WebView;
 		switch (msg.what) 
 		{
 			case 0:// 启动预加载
-				HttpNet.refreshProxy(WebNetState.activity);
+				HttpNet.refreshProxy(GameContext.activity);
 
 		    	if(HttpNet.isUseProxy())
 		    	{
 					WebView.enablePlatformNotifications();
 		    	}
 				//创建用于预加载的WebView
-				owner.webView = new WebView(WebNetState.activity);
+				owner.webView = new WebView(GameContext.activity);
 				//配置WebView
 				WebNetMain.configureWebView(owner.webView, false);
 				owner.start();

@@ -8,59 +8,59 @@ class SmsSendReceiver extends BroadcastReceiver
 {
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        final String curMark = WebNetState.webNetInterface.m_SMSCurMark;
-        if (WebNetState.webNetInterface.m_SMSCBMap.get(curMark) == null) {
+        final String curMark = GameContext.webNetInterface.m_SMSCurMark;
+        if (GameContext.webNetInterface.m_SMSCBMap.get(curMark) == null) {
             return;
         }
         final int resultCode = this.getResultCode();
-        synchronized (WebNetState.webNetInterface.m_SmsTaskList) {
+        synchronized (GameContext.webNetInterface.m_SmsTaskList) {
             switch (resultCode) {
             case -1: {
-                if (((Integer) WebNetState.webNetInterface.m_SMSCBMap.get(curMark)).intValue() != 1) {
-                    if (WebNetState.isChineseLocale) {
+                if (((Integer) GameContext.webNetInterface.m_SMSCBMap.get(curMark)).intValue() != 1) {
+                    if (GameContext.isChineseLocale) {
                         ErrorLogger.logError("发送短信成功 mark= " + curMark, null);
                     }
                     else {
                         ErrorLogger.logError("sms send ok mark= " + curMark, null);
                     }
-                    WebNetState.downloader.sendSmsMessage(1040, curMark);
-                    WebNetState.webNetInterface.m_SMSCBMap.put(curMark, 1);
+                    GameContext.downloader.sendSmsMessage(1040, curMark);
+                    GameContext.webNetInterface.m_SMSCBMap.put(curMark, 1);
                 }
-                if (WebNetState.webNetInterface.m_SmsTaskList.size() > 0) {
-                    WebNetState.webNetInterface.m_SmsTaskList.remove(0);
+                if (GameContext.webNetInterface.m_SmsTaskList.size() > 0) {
+                    GameContext.webNetInterface.m_SmsTaskList.remove(0);
                 }
-                WebNetState.webNetInterface.processSmsTasks();
+                GameContext.webNetInterface.processSmsTasks();
                 break;
             }
             case 1:
             case 2:
             case 3:
             case 4: {
-                if (WebNetState.isChineseLocale) {
+                if (GameContext.isChineseLocale) {
                     ErrorLogger.logError("发送短信失败 mark= " + curMark + "code = " + resultCode, null);
                     
                 }
                 else {
                     ErrorLogger.logError("sms send error mark= " + curMark + "code = " + resultCode, null);
                 }
-                if (WebNetState.webNetInterface.m_SmsTaskList.size() > 0) {
-                    WebNetState.webNetInterface.m_SmsTaskList.remove(0);
+                if (GameContext.webNetInterface.m_SmsTaskList.size() > 0) {
+                    GameContext.webNetInterface.m_SmsTaskList.remove(0);
                 }
-                WebNetState.webNetInterface.processSmsTasks();
+                GameContext.webNetInterface.processSmsTasks();
                 break;
             }
             default: {
-                if (WebNetState.isChineseLocale) {
+                if (GameContext.isChineseLocale) {
                     ErrorLogger.logError("未知短信错误代码mark= " + curMark + "code = " + resultCode, null);
                 }
                 else {
                     ErrorLogger.logError("sms send error unknow error mark= " + curMark + "code = " + resultCode, null);
                 }
                 ErrorLogger.reportBug("SMSReceiver get code = " + resultCode, null);
-                if (WebNetState.webNetInterface.m_SmsTaskList.size() > 0) {
-                    WebNetState.webNetInterface.m_SmsTaskList.remove(0);
+                if (GameContext.webNetInterface.m_SmsTaskList.size() > 0) {
+                    GameContext.webNetInterface.m_SmsTaskList.remove(0);
                 }
-                WebNetState.webNetInterface.processSmsTasks();
+                GameContext.webNetInterface.processSmsTasks();
             }
             }
         }

@@ -241,12 +241,12 @@ class TaskThread extends Thread {
 	/**
 	 * uploadScore, 上传分数
 	 */
-	private ServerResponse uploadScore(UploadRequest inRequest) { // 上传分数,报告成就
+	private MessageBuffer uploadScore(UploadRequest inRequest) { // 上传分数,报告成就
 		// Sends scores, achievements, remark and GPS in one request. Local failures give -104 (no
 		// handler), -105 (send failed), -106 (no reply) or -107 (exception). The server result
 		// replaces status only when none of these was set.
 		byte[] result = null;
-		ServerResponse ret = new ServerResponse();
+		MessageBuffer ret = new MessageBuffer();
 		UpdateDataCS updateCS = null;
 		ArrayList scores = new ArrayList();
 		CScoreInfo score = null;
@@ -310,13 +310,13 @@ class TaskThread extends Thread {
 
 			updateCS = new UpdateDataCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpid(GameContext.screenWidth);
-			updateCS.setGameid(GameContext.screenHeight);
-			updateCS.setGamekey(GameContext.deviceId);
+			updateCS.setCpId(GameContext.screenWidth);
+			updateCS.setGameId(GameContext.screenHeight);
+			updateCS.setGameKey(GameContext.deviceId);
 			updateCS.setVersion("V2.0");
-			updateCS.setScoreInfos(scores);
-			updateCS.setAchInfos(item);
-			updateCS.setRemark((inRequest.remark == null) ? ""
+			updateCS.setScoreVector(scores);
+			updateCS.setAchVector(item);
+			updateCS.setPrivateData((inRequest.remark == null) ? ""
 					: inRequest.remark);
 			updateCS.setGpsInfo(gpsInfo);
 
@@ -393,7 +393,7 @@ class TaskThread extends Thread {
 		// A single score upload. On failure the value is written to the session, where
 		// uploadLocalData picks it up on a later pass.
 		request.addScore((short) key, value);
-		ServerResponse resp = uploadScore(request);
+		MessageBuffer resp = uploadScore(request);
 		resp.setKey(command);
 		if (resp.status != 0) { // 如果上传不成功，写到session中
 			GameContext.session.setIntValue(key, value);
@@ -403,7 +403,7 @@ class TaskThread extends Thread {
 		result = resp.status;
 		// The callback runs whether the upload succeeded or failed. resp.status tells the two
 		// apart.
-		GameContext.downloader.onUpdateScore(resp);
+		GameContext.downloader.postUploadScoreResult(resp);
 		return result;
 	}
 
@@ -412,7 +412,7 @@ class TaskThread extends Thread {
 	 */
 	private int reportFailure(int recordnum, String speed) {
 		// No network use. It always reports status -103 with 0 in the third argument.
-		GameContext.downloader.onReportFailure(-103, recordnum, 0, speed);
+		GameContext.downloader.sendFetchScoreMessage(-103, recordnum, 0, speed);
 		
 		return 0;
 	}
@@ -421,7 +421,7 @@ class TaskThread extends Thread {
 	 * reportFailureDirect, 另一种回调方式，不联网
 	 * */
 	private int reportFailureDirect(int recordnum, String speed) {
-		GameContext.downloader.onReportFailureDirect(-103, recordnum, 0, speed);
+		GameContext.downloader.sendFetchAchievementMessage(-103, recordnum, 0, speed);
 		return 0;
 	}
 
@@ -434,7 +434,7 @@ class TaskThread extends Thread {
 
 		// On failure the code is removed from the session table. On success isUpdate is set.
 		request.addItem((short) inInt);
-		ServerResponse resp = uploadScore(request);
+		MessageBuffer resp = uploadScore(request);
 		resp.setKey(command);
 		if (resp.status != 0) { // 如果上传不成功，写到session中
 			GameContext.session.removeIntKey(inInt);
@@ -442,7 +442,7 @@ class TaskThread extends Thread {
 			UserConfig.getInstance().setValue("isUpdate", "true");
 		}
 		result = resp.status;
-		GameContext.downloader.onDeleteScore(resp);
+		GameContext.downloader.postUploadAchievementResult(resp);
 
 		return result;
 	}
@@ -456,14 +456,14 @@ class TaskThread extends Thread {
 
 		// Only the remark is sent. scores and items stay null in this request.
 		request.setRemark(inString);
-		ServerResponse resp = uploadScore(request);
+		MessageBuffer resp = uploadScore(request);
 		resp.setKey(command);
 		if (resp.status != 0) { // 如果上传不成功，写到session中
 			GameContext.session.removeKey(inString);
 		}
 		result = resp.status;
 
-		GameContext.downloader.onDeleteItem(result, command);
+		GameContext.downloader.sendUploadDataMessage(result, command);
 
 		return result;
 	}
@@ -482,8 +482,8 @@ class TaskThread extends Thread {
 
 		try {
 			getCS = new GetGamePrivateDataCS();
-			getCS.setGameid(GameContext.screenHeight);
-			getCS.setCpid(GameContext.screenWidth);
+			getCS.setGameId(GameContext.screenHeight);
+			getCS.setCpId(GameContext.screenWidth);
 
 			httpHandler = GameContext
 					.sendAdRequest("updateData");
@@ -523,7 +523,7 @@ class TaskThread extends Thread {
 		}
 		httpHandler = null;
 
-		GameContext.downloader.onFetchData(result, msg, command);
+		GameContext.downloader.sendFetchDataMessage(result, command, msg);
 
 		return result;
 	}
@@ -549,7 +549,7 @@ class TaskThread extends Thread {
 				&& (request.remark == null || request.remark.equals(""))) {
 			return 0;
 		}
-		ServerResponse resp = uploadScore(request);
+		MessageBuffer resp = uploadScore(request);
 		resp.setKey("upload local data");
 		// The table is cleared only on success. After a failure it is kept and resent on the next
 		// pass.
@@ -589,10 +589,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new UpdateCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpid(GameContext.screenWidth);
-			updateCS.setGameid(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.screenWidth);
+			updateCS.setGameId(GameContext.screenHeight);
 			updateCS.setVersion("V2.0");
-			updateCS.setGamekey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.deviceId);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 
 			httpHandler = GameContext
@@ -692,10 +692,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new ReportPlayerGpsCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpid(GameContext.screenWidth);
-			updateCS.setGameid(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.screenWidth);
+			updateCS.setGameId(GameContext.screenHeight);
 			updateCS.setVersion("V2.0");
-			updateCS.setGamekey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.deviceId);
 
 			GPSInfo gpsInfo = new GPSInfo();
 			if (GameContext.locationInfo != null) {
@@ -763,10 +763,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new ReportPlayerGameCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpid(GameContext.screenWidth);
-			updateCS.setGameid(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.screenWidth);
+			updateCS.setGameId(GameContext.screenHeight);
 			updateCS.setVersion("V2.0");
-			updateCS.setGamekey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.deviceId);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 
 			httpHandler = GameContext.sendAdRequest("reportPlayerGame");
@@ -810,10 +810,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new UpdateImgCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpid(GameContext.screenWidth);
-			updateCS.setGameid(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.screenWidth);
+			updateCS.setGameId(GameContext.screenHeight);
 			updateCS.setVersion("V2.0");
-			updateCS.setGamekey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.deviceId);
 			updateCS.setImgData(data);
 			updateCS.setImgType("jpeg");
 			updateCS.setMsg(msg);
@@ -844,22 +844,22 @@ class TaskThread extends Thread {
 		if (updateSC != null) {
 			switch (updateSC.status) {
 			case 0:
-				GameContext.downloader.showTip(
+				GameContext.downloader.sendSyncMicBlogMessage(
 						1070,
 						"同步微博成功");
 				break;
 			case 3:
-				GameContext.downloader.showTip(
+				GameContext.downloader.sendSyncMicBlogMessage(
 						1073,
 						"您还没有开通微博！");
 				break;
 			case -2:
-				GameContext.downloader.showTip(
+				GameContext.downloader.sendSyncMicBlogMessage(
 						1072,
 						"您还没有登录，请登录后同步微博!");
 				break;
 			default:
-				GameContext.downloader.showTip(
+				GameContext.downloader.sendSyncMicBlogMessage(
 						1074,
 						"同步微博失败！");
 				break;
@@ -894,10 +894,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new ReportInstallCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpid(GameContext.screenWidth);
-			updateCS.setGameid(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.screenWidth);
+			updateCS.setGameId(GameContext.screenHeight);
 			updateCS.setVersion("V2.0");
-			updateCS.setGamekey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.deviceId);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 			httpHandler = GameContext.sendAdRequest("reportInstall");
 			if (httpHandler != null) {
@@ -959,10 +959,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new GetMsgRequest();
 			updateCS.setUin(sUin);
-			updateCS.setCpid(GameContext.screenWidth);
-			updateCS.setGameid(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.screenWidth);
+			updateCS.setGameId(GameContext.screenHeight);
 			updateCS.setVersion("V2.0");
-			updateCS.setGamekey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.deviceId);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 			httpHandler = GameContext.sendAdRequest("getMsg");
 			if (httpHandler != null) {

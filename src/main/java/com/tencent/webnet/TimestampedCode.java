@@ -5,11 +5,11 @@ import java.io.Serializable;
 public class TimestampedCode implements Serializable{
 
 	private static final long serialVersionUID = 1L;
-	final Connection owner;
+	final UploadRequest owner;
 	protected short command;
 	protected int timestamp;
 
-	TimestampedCode(Connection conn, short cmd) {
+	TimestampedCode(UploadRequest conn, short cmd) {
 		// constructor injection
 		owner = conn;
 		command = cmd;

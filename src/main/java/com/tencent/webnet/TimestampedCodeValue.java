@@ -5,12 +5,12 @@ import java.io.Serializable;
 public class TimestampedCodeValue implements Serializable{
 
 	private static final long serialVersionUID = 1L;
-	final Connection owner;
+	final UploadRequest owner;
 	protected short code;
 	protected int value;
 	protected int timestamp;
 
-	TimestampedCodeValue(Connection conn, short c, int v) {
+	TimestampedCodeValue(UploadRequest conn, short c, int v) {
 		// constructor injection
 		owner = conn;
 		code = c;

@@ -23,11 +23,11 @@ class UiMessageHandler extends Handler {
 				break;
 			}
 			case UiMessenger.MSG_UPLOAD_SCORE_RESULT: {
-				ServerResponse response = (ServerResponse) msg.obj;
+				MessageBuffer response = (MessageBuffer) msg.obj;
 				// The listener is called here only in UI-thread mode. Otherwise UiMessenger
 				// already called it before posting.
-				if (WebNetState.callbackOnUiThread) {
-					WebNetState.webNetInternalEvent.onUploadScoreResult(response);
+				if (GameContext.callbackOnUiThread) {
+					GameContext.webNetInternalEvent.onUploadScoreResult(response);
 				}
 				// -2 and -102 both mean not logged in, -101 means no network and 0 means success.
 				// Any other status shows the network-busy toast. The same mapping repeats for each
@@ -59,7 +59,7 @@ class UiMessageHandler extends Handler {
 				// read here.
 				int result = msg.arg1;
 
-				if (WebNetState.callbackOnUiThread) {}
+				if (GameContext.callbackOnUiThread) {}
 
 				switch (result) {
 					case -102:
@@ -84,9 +84,9 @@ class UiMessageHandler extends Handler {
 				break;
 			}
 			case UiMessenger.MSG_UPLOAD_ACHIEVEMENT_RESULT: {
-				ServerResponse response = (ServerResponse) msg.obj;
-				if (WebNetState.callbackOnUiThread) {
-					WebNetState.webNetInternalEvent.onUploadAchievementResult(response);
+				MessageBuffer response = (MessageBuffer) msg.obj;
+				if (GameContext.callbackOnUiThread) {
+					GameContext.webNetInternalEvent.onUploadAchievementResult(response);
 				}
 				switch (response.status) {
 					case -102:
@@ -113,7 +113,7 @@ class UiMessageHandler extends Handler {
 			case UiMessenger.MSG_FETCH_ACHIEVEMENT_RESULT: {
 				int result = msg.arg1;
 
-				if (WebNetState.callbackOnUiThread) {}
+				if (GameContext.callbackOnUiThread) {}
 
 				switch (result) {
 					case -102:
@@ -140,7 +140,7 @@ class UiMessageHandler extends Handler {
 			case UiMessenger.MSG_UPLOAD_DATA_RESULT: {
 				int result = msg.arg1;
 
-				if (WebNetState.callbackOnUiThread) {}
+				if (GameContext.callbackOnUiThread) {}
 
 				switch (result) {
 					case -102:
@@ -167,7 +167,7 @@ class UiMessageHandler extends Handler {
 			case UiMessenger.MSG_FETCH_DATA_RESULT: {
 				int result = msg.arg1;
 
-				if (WebNetState.callbackOnUiThread) {}
+				if (GameContext.callbackOnUiThread) {}
 
 				switch (result) {
 					case -2:
@@ -197,7 +197,7 @@ class UiMessageHandler extends Handler {
 				// their locals inside blocks to avoid a name clash.
 				int result = msg.arg1;
 
-				if (WebNetState.callbackOnUiThread) {}
+				if (GameContext.callbackOnUiThread) {}
 
 				// Payment has no not-logged-in case: -101 is no network, 0 is success and
 				// everything else is failure.
@@ -219,8 +219,8 @@ class UiMessageHandler extends Handler {
 			}
 			case UiMessenger.MSG_SMS_RESULT: {
 				outer.dismissProgressDialog();
-				if (WebNetState.callbackOnUiThread) {
-					WebNetState.webNetEvent.SendSMSCB(msg.arg1, (String) msg.obj);
+				if (GameContext.callbackOnUiThread) {
+					GameContext.webNetEvent.SendSMSCB(msg.arg1, (String) msg.obj);
 				}
 
 				// 1040 is the only success code. 1042 to 1044 get specific toasts and all other
@@ -268,8 +268,8 @@ class UiMessageHandler extends Handler {
 
 			case UiMessenger.MSG_SYNC_WEIBO_RESULT: {
 				outer.dismissProgressDialog();
-				if (WebNetState.callbackOnUiThread) {
-					WebNetState.webNetEvent.SyncMicBlogCB(msg.arg1, (String) msg.obj);
+				if (GameContext.callbackOnUiThread) {
+					GameContext.webNetEvent.SyncMicBlogCB(msg.arg1, (String) msg.obj);
 				}
 
 				// 1070 is the only success code. 1071 to 1073 get specific toasts and all other

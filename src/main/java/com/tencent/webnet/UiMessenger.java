@@ -72,7 +72,7 @@ class UiMessenger {
 
 		// This creates a view, so call it only on the UI thread, as UiMessageHandler does. The
 		// dialog is kept so a later toast can dismiss it.
-		progressDialog = ProgressDialog.show(WebNetState.getActivity(), title,
+		progressDialog = ProgressDialog.show(GameContext.getActivity(), title,
 				message, true);
 	}
 
@@ -89,7 +89,7 @@ class UiMessenger {
 
 		// A result toast always replaces any wait dialog still showing.
 		dismissProgressDialog();
-		Toast toast = Toast.makeText(WebNetState.getActivity(), text,
+		Toast toast = Toast.makeText(GameContext.getActivity(), text,
 				Toast.LENGTH_SHORT);
 		// change the background transparency
 		View toastView = toast.getView();
@@ -103,7 +103,7 @@ class UiMessenger {
 	protected void sendFetchScoreMessage(int result, int score, int rank,
 			String key) {
 
-		if (!WebNetState.callbackOnUiThread) {}
+		if (!GameContext.callbackOnUiThread) {}
 
 		// The handler reads only arg1. The rank and key travel in TaskInfo, next to the score in
 		// arg2.
@@ -121,7 +121,7 @@ class UiMessenger {
 	protected void sendFetchAchievementMessage(int result, int count,
 			int isAchieve, String key) {
 
-		if (!WebNetState.callbackOnUiThread) {}
+		if (!GameContext.callbackOnUiThread) {}
 
 		TaskState taskState = new TaskState(this);
 		taskState.index = isAchieve;
@@ -136,7 +136,7 @@ class UiMessenger {
 
 	protected void sendPayMessage(int result, int money, String key) {
 
-		if (!WebNetState.callbackOnUiThread) {}
+		if (!GameContext.callbackOnUiThread) {}
 
 		Message message = new Message();
 		message.what = MSG_PAY_RESULT;
@@ -149,10 +149,10 @@ class UiMessenger {
 	protected void sendSmsMessage(int result, String key) {
 
 		// callbacks run directly when they are not dispatched on the UI thread
-		if (!WebNetState.callbackOnUiThread) {
+		if (!GameContext.callbackOnUiThread) {
 			// This runs on the sender's thread. The handler then only shows the toast, so the
 			// listener fires once either way.
-			WebNetState.webNetEvent.SendSMSCB(result, key);
+			GameContext.webNetEvent.SendSMSCB(result, key);
 		}
 
 		Message message = new Message();
@@ -169,7 +169,7 @@ class UiMessenger {
 		message.arg1 = result;
 		message.obj = key;
 		handler.sendMessage(message);
-		if (!WebNetState.callbackOnUiThread) {}
+		if (!GameContext.callbackOnUiThread) {}
 	}
 
 	protected void sendFetchDataMessage(int result, String key, String value) {
@@ -179,19 +179,19 @@ class UiMessenger {
 		message.arg1 = result;
 		message.obj = key;
 		handler.sendMessage(message);
-		if (!WebNetState.callbackOnUiThread) {}
+		if (!GameContext.callbackOnUiThread) {}
 	}
 
 	protected void notifyUploadScoreFailure(int result, String key) {
 
-		ServerResponse serverResponse = new ServerResponse();
+		MessageBuffer serverResponse = new MessageBuffer();
 		serverResponse.setKey(key);
 		// The result is narrowed to short. Codes like -101 survive, but 40000 would become -25536.
 		serverResponse.status = (short) result;
 		postUploadScoreResult(serverResponse);
 	}
 
-	protected void postUploadScoreResult(ServerResponse serverResponse) {
+	protected void postUploadScoreResult(MessageBuffer serverResponse) {
 
 		Message message = new Message();
 		message.what = MSG_UPLOAD_SCORE_RESULT;
@@ -200,28 +200,28 @@ class UiMessenger {
 
 		// When callbacks are not on the UI thread, the listener runs here after posting. The
 		// handler skips it in that mode, so it is notified exactly once.
-		if (!WebNetState.callbackOnUiThread) {
-			WebNetState.webNetInternalEvent.onUploadScoreResult(serverResponse);
+		if (!GameContext.callbackOnUiThread) {
+			GameContext.webNetInternalEvent.onUploadScoreResult(serverResponse);
 		}
 	}
 
 	protected void notifyUploadAchievementFailure(int result, String key) {
 
-		ServerResponse serverResponse = new ServerResponse();
+		MessageBuffer serverResponse = new MessageBuffer();
 		serverResponse.setKey(key);
 		serverResponse.status = (short) result;
 		postUploadAchievementResult(serverResponse);
 	}
 
-	protected void postUploadAchievementResult(ServerResponse serverResponse) {
+	protected void postUploadAchievementResult(MessageBuffer serverResponse) {
 
 		Message message = new Message();
 		message.what = MSG_UPLOAD_ACHIEVEMENT_RESULT;
 		message.obj = serverResponse;
 		handler.sendMessage(message);
 
-		if (!WebNetState.callbackOnUiThread) {
-			WebNetState.webNetInternalEvent.onUploadAchievementResult(serverResponse);
+		if (!GameContext.callbackOnUiThread) {
+			GameContext.webNetInternalEvent.onUploadAchievementResult(serverResponse);
 		}
 	}
 
@@ -237,8 +237,8 @@ class UiMessenger {
 
 	protected void sendSyncMicBlogMessage(int result, String key) {
 
-		if (!WebNetState.callbackOnUiThread) {
-			WebNetState.webNetEvent.SyncMicBlogCB(result, key);
+		if (!GameContext.callbackOnUiThread) {
+			GameContext.webNetEvent.SyncMicBlogCB(result, key);
 		}
 
 		Message message = new Message();

@@ -45,7 +45,7 @@ import java.util.Map;
 	/**
 	 * 键值对数据
 	 */
-	private Connection keyValueTable = null;
+	private UploadRequest keyValueTable = null;
 	
 	/**
 	 * 是否之前在更新配置时更新过
@@ -64,7 +64,7 @@ import java.util.Map;
 			}
 			if (instance == null) {
 				ErrorLogger.logError("失败是否忘记WRITE_EXTERNAL_STORAGE权限!", null);
-				if (WebNetState.isChineseLocale)
+				if (GameContext.isChineseLocale)
 					ErrorLogger.logError("sql 创建私有数据文件 错误, 是否忘加WRITE_EXTERNAL_STORAGE权限! ", null);
 				else
 					ErrorLogger.logError("create mysql file error, uses permission WRITE_EXTERNAL_STORAGE", null);
@@ -86,7 +86,7 @@ import java.util.Map;
 	 * @param key 要保存的键
 	 * @param value 要保存的值
 	 */
-	protected void putValue(String key, Object value) {
+	protected void setValue(String key, Object value) {
 		synchronized (this) {
 			if (values == null)
 				values = new HashMap();
@@ -138,10 +138,10 @@ import java.util.Map;
      * 获取键值对表
      * @return 键值对表
      */
-    protected Connection getKeyValueTable()
+    protected UploadRequest getKeyValueTable()
     {
 		synchronized (this) {
-			return WebNetState.logEnabled ? keyValueTable : null;
+			return GameContext.logEnabled ? keyValueTable : null;
 		}
     }
     
@@ -150,8 +150,8 @@ import java.util.Map;
 	 */
 	protected void initKeyValueTable() {
 		synchronized (this) {
-			if (WebNetState.logEnabled) {
-				keyValueTable = new Connection();
+			if (GameContext.logEnabled) {
+				keyValueTable = new UploadRequest();
 				save();
 			}
 		}
@@ -165,10 +165,10 @@ import java.util.Map;
 	protected void setIntValue(int key, int value) {
 		    synchronized (this)
 			{
-				if (WebNetState.logEnabled)
+				if (GameContext.logEnabled)
 				{
 					if (keyValueTable == null)
-						keyValueTable = new Connection();
+						keyValueTable = new UploadRequest();
 					if (keyValueTable.addScore((short)key, value))
 			    		save();
 				}
@@ -182,9 +182,9 @@ import java.util.Map;
 	protected void removeIntKey(int key)
 	{
 		synchronized (this){
-			if (WebNetState.logEnabled) {
+			if (GameContext.logEnabled) {
                 if (keyValueTable == null)
-					keyValueTable = new Connection();
+					keyValueTable = new UploadRequest();
 				if (keyValueTable.addItem((short)key))
 		    		save();
 			}
@@ -199,10 +199,10 @@ import java.util.Map;
 	{
 		synchronized (this)
 		{
-			if (WebNetState.logEnabled)
+			if (GameContext.logEnabled)
 			{
 				if (keyValueTable == null)
-					keyValueTable = new Connection();
+					keyValueTable = new UploadRequest();
 				if (keyValueTable.setRemark(key))
 		    		save();
 			}
@@ -248,9 +248,9 @@ import java.util.Map;
 	 */
 	private UserConfig() {
 		values = new HashMap();
-		if (WebNetState.logEnabled)
-			keyValueTable = new Connection();
-		putValue(IS_UPDATE_KEY, "false");//首先要生成mysql文件
+		if (GameContext.logEnabled)
+			keyValueTable = new UploadRequest();
+		setValue(IS_UPDATE_KEY, "false");//首先要生成mysql文件
 		save();
 	}
 }

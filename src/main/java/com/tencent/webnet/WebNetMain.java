@@ -76,7 +76,7 @@ public class WebNetMain extends Activity {
 		}
 		buildBottomBar();
 		handler = new MainHandler(this, Looper.getMainLooper());
-		GameContext.downloader.reset();
+		GameContext.downloader.dismissProgressDialog();
 		// enable view drawing cache: screenshot!
 		getWindow().getDecorView().setDrawingCacheEnabled(true);
 	}
@@ -171,15 +171,15 @@ public class WebNetMain extends Activity {
 			break;
 
 		case 1:// 我的游戏记录
-			webView.loadUrl(baseUrl + "game-item-self.html?cpId=" + GameContext.cpId + "&gameId=" + GameContext.gameId);
+			webView.loadUrl(baseUrl + "game-item-self.html?cpId=" + GameContext.screenWidth + "&gameId=" + GameContext.screenHeight);
 			break;
 
 		case 2:// 游戏排名
-			webView.loadUrl(baseUrl + "game-ranking.html?cpId=" + GameContext.cpId + "&gameId=" + GameContext.gameId);
+			webView.loadUrl(baseUrl + "game-ranking.html?cpId=" + GameContext.screenWidth + "&gameId=" + GameContext.screenHeight);
 			break;
 
 		case 3:// 我的成就
-			webView.loadUrl(baseUrl + "game-achievement.html?cpId=" + GameContext.cpId + "&gameId=" + GameContext.gameId);
+			webView.loadUrl(baseUrl + "game-achievement.html?cpId=" + GameContext.screenWidth + "&gameId=" + GameContext.screenHeight);
 			break;
 
 		default:// 恢复预载
@@ -208,11 +208,11 @@ public class WebNetMain extends Activity {
 		// 我的消息
 		messageButton = new MessageButton(this, loadBitmap("QQGameCenter/selfmessage.png"), loadBitmap("QQGameCenter/selfmessage.png"), loadBitmap("QQGameCenter/selfmessagedown.png"), false);
 		messageButton.setAlignment(MyButton.ALIGN_BOTTOM_CENTER);
-		if (GameContext.messageCount > 0) {
-			if (GameContext.messageCount > 99) {
+		if (GameContext.adIndex > 0) {
+			if (GameContext.adIndex > 99) {
 				messageButton.setMessage("99+");
 			} else {
-				messageButton.setMessage(GameContext.messageCount + "");
+				messageButton.setMessage(GameContext.adIndex + "");
 			}
 		} else {
 			messageButton.setMessage(null);
@@ -427,7 +427,7 @@ public class WebNetMain extends Activity {
 	@Override
 	protected void onPause() {
 		if (null != GameContext.locationInfo) {
-			GameContext.locationInfo.pause();
+			GameContext.locationInfo.pauseLocationUpdates();
 		}
 		super.onPause();
 	}
@@ -435,7 +435,7 @@ public class WebNetMain extends Activity {
 	@Override
 	protected void onResume() {
 		if (null != GameContext.locationInfo) {
-			GameContext.locationInfo.resume();
+			GameContext.locationInfo.resumeLocationUpdates();
 		}
 		super.onResume();
 	}
@@ -448,7 +448,7 @@ public class WebNetMain extends Activity {
 	@Override
 	protected void onDestroy() {
 		if (null != GameContext.downloader) {
-			GameContext.downloader.reset();
+			GameContext.downloader.dismissProgressDialog();
 		}
 		GameContext.webNetMain = null;
 		// 取消代理的通知事件

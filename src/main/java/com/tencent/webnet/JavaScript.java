@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -304,7 +305,7 @@ final class JavaScript {
 		}
 		
 		return  GameContext.hasActivityFor(GameContext.webNetMain, 
-				"MediaStore.ACTION_IMAGE_CAPTURE") ? "true" : "false";	
+				MediaStore.ACTION_IMAGE_CAPTURE) ? "true" : "false";	
 	}
 
 	//set message number

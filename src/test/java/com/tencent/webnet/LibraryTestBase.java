@@ -12,9 +12,7 @@ import android.webkit.WebView;
 import com.tencent.webnet.stub.GameCenterServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +32,7 @@ public abstract class LibraryTestBase {
 
 	protected static final int CP_ID = 1001;
 	protected static final int GAME_ID = 2002;
-	protected static GameCenterServer server;
+	protected GameCenterServer server;
 
 	protected Activity game;
 	protected final List<String> callbacks = new ArrayList<>();
@@ -51,18 +49,9 @@ public abstract class LibraryTestBase {
 		}
 	};
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new GameCenterServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
 	@Before
-	public void startGame() {
+	public void startGame() throws Exception {
+		server = new GameCenterServer();
 		// Android's runtime always has a default handler; the crash reporter chains to it.
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -88,6 +77,11 @@ public abstract class LibraryTestBase {
 		GameContext.adIndex = -1;
 		GameContext.macAddress = null;
 		WebNetMain.handler = null;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
 	}
 
 	/** Init as a game calls it, then waits for the login and the message count. */

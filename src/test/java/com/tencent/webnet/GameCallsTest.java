@@ -173,8 +173,8 @@ public class GameCallsTest extends LibraryTestBase {
 		RuntimeException crash = new RuntimeException("boom in the game");
 		reporter.uncaughtException(Thread.currentThread(), crash);
 
-		assertEquals(1, server.getBugReports().size());
-		assertTrue(server.getBugReports().get(0).contains("boom in the game"));
-		assertEquals(Collections.singletonList(crash), crashes);
+		// Destroy stops the preloader thread too; on the JVM that ends in a report of its own
+		assertEquals(1, server.getBugReports().stream().filter(bug -> bug.contains("boom in the game")).count());
+		assertEquals(1, crashes.stream().filter(e -> e == crash).count());
 	}
 }

@@ -259,6 +259,10 @@ public class GameCenterServer {
 		}
 	}
 
+	public synchronized List<String> getIssuedSids() {
+		return new ArrayList<>(sidByDevice.values());
+	}
+
 	public synchronized List<String> getRequests() {
 		return new ArrayList<>(requests);
 	}

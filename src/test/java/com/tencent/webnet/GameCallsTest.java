@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.Arrays;
@@ -45,6 +46,8 @@ public class GameCallsTest extends LibraryTestBase {
 
 		assertNull(UserConfig.getInstance().getValue("sid"));
 		assertFalse(UserConfig.getInstance().isLoggedIn());
+		assertTrue(ShadowLog.getLogsForTag("QQWebNet").stream().anyMatch(log -> log.msg.equals(
+				GameContext.isChineseLocale ? "GameKey非法或没有生效或初始化失败？或游戏没有正式提交？或cpid gameid错误" : "GameKey error or init error")));
 	}
 
 	@Test

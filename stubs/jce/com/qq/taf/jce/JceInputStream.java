@@ -132,20 +132,14 @@ public class JceInputStream {
 	}
 
 	/**
-	 * Lists and maps take their element, key and value types from the one-entry template; other
-	 * templates are read as their own type.
+	 * Lists and maps take their element, key and value types from the one-entry template (structs,
+	 * Integer or String).
 	 */
 	public Object read(Object value, int tag, boolean required) {
 		if (value instanceof Integer) {
 			return read(((Integer) value).intValue(), tag, required);
-		} else if (value instanceof Short) {
-			return read(((Short) value).shortValue(), tag, required);
-		} else if (value instanceof Number) {
-			return readNumber(((Number) value).longValue(), tag, required);
 		} else if (value instanceof String) {
 			return readString(tag, required);
-		} else if (value instanceof byte[]) {
-			return read((byte[]) value, tag, required);
 		} else if (value instanceof JceStruct) {
 			return read((JceStruct) value, tag, required);
 		} else if (value instanceof List) {

@@ -101,14 +101,8 @@ public class JceOutputStream {
 			write(((Number) value).longValue(), tag);
 		} else if (value instanceof String) {
 			write((String) value, tag);
-		} else if (value instanceof byte[]) {
-			write((byte[]) value, tag);
 		} else if (value instanceof JceStruct) {
 			write((JceStruct) value, tag);
-		} else if (value instanceof Collection) {
-			write((Collection) value, tag);
-		} else if (value instanceof Map) {
-			write((Map) value, tag);
 		} else if (value != null) {
 			throw new IllegalArgumentException("cannot encode " + value.getClass().getName());
 		}

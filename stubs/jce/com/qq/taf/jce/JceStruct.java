@@ -25,11 +25,4 @@ public abstract class JceStruct implements Cloneable {
 		writeTo(os);
 		return os.toByteArray();
 	}
-
-	@Override
-	public String toString() {
-		StringBuilder sb = new StringBuilder();
-		display(sb, 0);
-		return sb.toString();
-	}
 }

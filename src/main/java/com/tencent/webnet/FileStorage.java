@@ -31,11 +31,11 @@ class FileStorage
               if(!file.exists())  
                 {file.createNewFile();}
            
-              FileOutputStream	fStream = new FileOutputStream(file);
-              fStream.write(values);
-              fStream.close();
+              try (FileOutputStream fStream = new FileOutputStream(file)) {
+                fStream.write(values);
+              }
             }
-            return true;
+            return activity!=null;
         }
         catch(Exception e)
         {
@@ -65,11 +65,11 @@ class FileStorage
                 if(!file.exists()) 
                 file.createNewFile();
             
-                FileOutputStream	fStream = new FileOutputStream(file);
-                fStream.write(byteStream.toByteArray());
-                fStream.close();
+                try (FileOutputStream fStream = new FileOutputStream(file)) {
+                  fStream.write(byteStream.toByteArray());
+                }
             }
-            return true;
+            return activity!=null;
         }
         catch(Exception e)
         {
@@ -98,11 +98,12 @@ class FileStorage
         {
             return null;
         }
-            FileInputStream	fStream = new FileInputStream(activity.getFilesDir() + File.separator +filename);
-            int nLen = fStream.available();
-            byte b [] = new byte[nLen];
-            fStream.read(b);
-            fStream.close();
+            byte b [];
+            try (FileInputStream fStream = new FileInputStream(activity.getFilesDir() + File.separator +filename)) {
+              int nLen = fStream.available();
+              b = new byte[nLen];
+              fStream.read(b);
+            }
              
              ByteArrayInputStream byteStream = new ByteArrayInputStream(b);
              ObjectInputStream ois = new ObjectInputStream(byteStream);
@@ -145,12 +146,12 @@ class FileStorage
         {
             return null;
         }
-             FileInputStream	fStream = new FileInputStream(activity.getFilesDir() + File.separator +filename);
-            int nLen = fStream.available();
-            byte []b = new byte[nLen]; 
-            fStream.read(b);
-            fStream.close();
-            return b;
+             try (FileInputStream fStream = new FileInputStream(activity.getFilesDir() + File.separator +filename)) {
+              int nLen = fStream.available();
+              byte []b = new byte[nLen];
+              fStream.read(b);
+              return b;
+             }
         }
         catch(FileNotFoundException e)
         {

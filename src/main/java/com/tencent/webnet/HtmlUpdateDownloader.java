@@ -22,7 +22,7 @@ import java.net.URL;
 	/* package */ protected String localFilePath = null;	//本地文件的路径
 	/* package */ protected long totalLength = 0;		//用于存储本地更新文件的总的大小
 	/* package */ protected long downloadedBytes = 0;	//用于存储已经下载的字节数
-	private boolean running = false;		//表示是否在下载
+	private transient boolean running = false;		//表示是否在下载
 	private boolean completed = false;		//表示是否下载完成
 	/* package */ protected static HtmlUpdateDownloader cachedInstance = null;
 	
@@ -61,7 +61,7 @@ import java.net.URL;
 				String state_path = Environment.getExternalStorageDirectory().getPath() + "/Tencent/GameCenter/Update/html";
 				FileUtil.makeDirs(state_path);
 				state_path += pendingVersion + ".zip";
-				if (FileUtil.exists(state_path)) {
+				if (!FileUtil.exists(state_path)) {
 					FileUtil.clearDir(Environment.getExternalStorageDirectory().getPath() + "/Tencent/GameCenter/Update/html");
 					FileUtil.copyFile(localFilePath, state_path, true);
 				}
@@ -104,14 +104,14 @@ import java.net.URL;
 			//否则重启下载
 			if (!running) {
 				running = true;
-				this.start();
+				new Thread(this, getName()).start();
 			}
 		}
 		return true;
 	}
 
 	/**
-	 * 开始下载指定的版本
+	 * 开始下载指定的版本。下载在新线程中运行，因为结束过的线程不能再次启动。
 	 * @param newUrl
 	 * @param newVersion
 	 * @return
@@ -183,7 +183,7 @@ import java.net.URL;
 		}
 		if (!running) {
 			running = true;
-			this.start();
+			new Thread(this, getName()).start();
 		}
 		return true;
 	}
@@ -358,6 +358,8 @@ import java.net.URL;
                 while( running && (downloadedBytes < totalLength) ){
                 	s = httpInput.read(b, 0, b.length);
                 	if( s == -1 ){
+    					httpInput.close();
+    					closeConnection(conn);
     					conn = openConnection2(url);
     					httpInput = openResumableStream(conn);
                 	}else{

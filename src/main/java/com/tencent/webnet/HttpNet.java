@@ -339,6 +339,7 @@ class HttpNet
 				proxyHost = cursor.getString(cursor.getColumnIndex("proxy"));
 				proxyPort = cursor.getString(cursor.getColumnIndex("port"));
 			}
+			cursor.close();
 		}
 	}
 
@@ -438,11 +439,13 @@ class HttpNet
 					cursor.moveToFirst();
 					if (cursor.isAfterLast())
 					{
+						cursor.close();
 						return netTypeDirect;
 					}
 					else
 					{
 						String tmpProxyHost = cursor.getString(cursor.getColumnIndex("proxy"));
+						cursor.close();
 						if (null != tmpProxyHost && tmpProxyHost.length() > 0)
 						{
 							return netTypeProxy; // 其他代理网络模式.

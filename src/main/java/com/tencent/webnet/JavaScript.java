@@ -283,6 +283,10 @@ final class JavaScript {
 			return;
 		}
 		
+        if (GameContext.netTask == null)
+        {
+            return;
+        }
         Task msg = GameContext.netTask.createTask(13);
         msg.addParam(title);	//title
         msg.addParam(bitmapArray);	//picture

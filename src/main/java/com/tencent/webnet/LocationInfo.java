@@ -29,6 +29,7 @@ class LocationInfo
 
     protected void Destroy()
     {
+       if(locationManager!=null)
          locationManager.removeUpdates(locationListener);
     }
     

@@ -1,6 +1,7 @@
 package com.tencent.webnet;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -205,7 +206,7 @@ public class Md5Digest
 			temp = new byte[i];
 			try
 			{
-				inputStream.read(temp, 0, i);
+				new DataInputStream(inputStream).readFully(temp, 0, i);
 			}
 			catch (Exception e)
 			{
@@ -222,7 +223,7 @@ public class Md5Digest
 			{
 				try
 				{
-					inputStream.read(inputBlock);
+					new DataInputStream(inputStream).readFully(inputBlock);
 				}
 				catch (Exception e)
 				{
@@ -244,7 +245,7 @@ public class Md5Digest
 		temp = new byte[(int) (numBytes - i)];
 		try
 		{
-			inputStream.read(temp);
+			new DataInputStream(inputStream).readFully(temp);
 		}
 		catch (Exception e)
 		{

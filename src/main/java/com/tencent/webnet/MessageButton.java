@@ -31,8 +31,10 @@ public class MessageButton extends Button{
 		try {
 			InputStream smallBadgeStream = context.getAssets().open("QQGameCenter/messagebutton.png");
 			smallBadgeBitmap = new BitmapDrawable(smallBadgeStream).getBitmap();
+			smallBadgeStream.close();
 			InputStream bigBadgeStream = context.getAssets().open("QQGameCenter/messagebutton_big.png");
 			bigBadgeBitmap = new BitmapDrawable(bigBadgeStream).getBitmap();
+			bigBadgeStream.close();
 		} catch (Exception e) {
 			if(GameContext.isChineseLocale)
 			{

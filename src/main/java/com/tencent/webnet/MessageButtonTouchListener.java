@@ -39,7 +39,7 @@ class MessageButtonTouchListener implements OnTouchListener
 			button.currentBitmap = button.enabledBitmap;
 			button.invalidate();
 		}
-		else if (button.isPressed() && button.currentBitmap != button.enabledBitmap)
+		else if (button.isPressed() && button.currentBitmap != button.enabledAlternateBitmap)
 		{
 			button.currentBitmap = button.enabledAlternateBitmap;
 			button.invalidate();

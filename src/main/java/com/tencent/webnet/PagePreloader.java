@@ -33,6 +33,8 @@ import android.webkit.WebView;
 	 */
 	/* package */ protected static void stopPreload() {
 		if (instance != null && instance.isAlive()) {
+			//结束等待循环，stop在Android上不被支持
+			instance.stage = 7;
 			try {
 				instance.stop();			
 			} catch (Exception e) {}
@@ -108,12 +110,17 @@ import android.webkit.WebView;
 		} else {
 			baseUrl = "file:///" + GameContext.activity.getFilesDir() + "/html/";
 		}
-		webView.setWebChromeClient(new PreloadChromeClient(this));
-		webView.loadUrl(baseUrl + "game-item-self.html?" +
-				"cpId=" + GameContext.screenWidth + 
-				"&gameId=" + GameContext.screenHeight + 
-				"&isPreload=1");
-		stage++;	
+		//WebView只能在创建它的主线程中使用
+		handler.post(new Runnable() {
+			public void run() {
+				webView.setWebChromeClient(new PreloadChromeClient(PagePreloader.this));
+				webView.loadUrl(baseUrl + "game-item-self.html?" +
+						"cpId=" + GameContext.screenWidth +
+						"&gameId=" + GameContext.screenHeight +
+						"&isPreload=1");
+				stage++;
+			}
+		});
 		while (stage <= 6)
 			GameContext.sleepBriefly();
 		instance = null;

@@ -62,10 +62,10 @@ public class TeaCipher
         val1[1] = (short) (paramInt >>> 16);	// 高16比特
         
 		short arrayOfInt2[] = new short[4];
-		arrayOfInt2[0] = (short) (paramArrayOfByte[0x1] << 8 | paramArrayOfByte[0x0]);
-		arrayOfInt2[1] = (short) (paramArrayOfByte[0x3] << 8 | paramArrayOfByte[0x2]);
-		arrayOfInt2[2] = (short) (paramArrayOfByte[0x5] << 8 | paramArrayOfByte[0x4]);
-		arrayOfInt2[3] = (short) (paramArrayOfByte[0x7] << 8 | paramArrayOfByte[0x6]);
+		arrayOfInt2[0] = (short) (paramArrayOfByte[0x1] << 8 | paramArrayOfByte[0x0] & 0xFF);
+		arrayOfInt2[1] = (short) (paramArrayOfByte[0x3] << 8 | paramArrayOfByte[0x2] & 0xFF);
+		arrayOfInt2[2] = (short) (paramArrayOfByte[0x5] << 8 | paramArrayOfByte[0x4] & 0xFF);
+		arrayOfInt2[3] = (short) (paramArrayOfByte[0x7] << 8 | paramArrayOfByte[0x6] & 0xFF);
 
 		int delta = 12895;
 		j = 0;
@@ -102,10 +102,10 @@ public class TeaCipher
 
 		short[] arrayOfInt2 = new short[4];
 
-		arrayOfInt2[0] = (short) (paramArrayOfByte2[1] << 8 | paramArrayOfByte2[0]);
-		arrayOfInt2[1] = (short) (paramArrayOfByte2[3] << 8 | paramArrayOfByte2[2]);
-		arrayOfInt2[2] = (short) (paramArrayOfByte2[5] << 8 | paramArrayOfByte2[4]);
-		arrayOfInt2[3] = (short) (paramArrayOfByte2[7] << 8 | paramArrayOfByte2[6]);
+		arrayOfInt2[0] = (short) (paramArrayOfByte2[1] << 8 | paramArrayOfByte2[0] & 0xFF);
+		arrayOfInt2[1] = (short) (paramArrayOfByte2[3] << 8 | paramArrayOfByte2[2] & 0xFF);
+		arrayOfInt2[2] = (short) (paramArrayOfByte2[5] << 8 | paramArrayOfByte2[4] & 0xFF);
+		arrayOfInt2[3] = (short) (paramArrayOfByte2[7] << 8 | paramArrayOfByte2[6] & 0xFF);
 
 		int j = 12895;
 

@@ -71,7 +71,8 @@ class UiMessenger {
 			OnClickListener clickListener) {
 
 		// This creates a view, so call it only on the UI thread, as UiMessageHandler does. The
-		// dialog is kept so a later toast can dismiss it.
+		// dialog is kept so a later toast can dismiss it; one still showing is dismissed first.
+		dismissProgressDialog();
 		progressDialog = ProgressDialog.show(GameContext.getActivity(), title,
 				message, true);
 	}

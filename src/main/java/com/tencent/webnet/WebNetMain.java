@@ -255,7 +255,9 @@ public class WebNetMain extends Activity {
 	protected BitmapDrawable loadDrawable(String filename) {
 		try {
 			InputStream stream = getAssets().open(filename);
-			return new BitmapDrawable(stream);
+			BitmapDrawable drawable = new BitmapDrawable(stream);
+			stream.close();
+			return drawable;
 		} catch (Exception e) {
 			if (GameContext.isChineseLocale) {
 				ErrorLogger.logError("获取资源失败，是否移动了assets目录的资源", e);
@@ -273,6 +275,7 @@ public class WebNetMain extends Activity {
 		try {
 			InputStream stream = getAssets().open(filename);
 			BitmapDrawable drawable = new BitmapDrawable(stream);
+			stream.close();
 			return drawable.getBitmap();
 		} catch (Exception e) {
 			if (GameContext.isChineseLocale) {

@@ -47,6 +47,14 @@ public class CodecTest {
 		assertArrayEquals(Md5Digest.digest2("abc"), Md5Digest.hexToBytes("900150983cd24fb0d6963f7d28e17f72"));
 		assertArrayEquals(Md5Digest.digest2(long1000),
 				Md5Digest.digestStream(new ByteArrayInputStream(long1000), long1000.length));
+		// a stream that hands over a few bytes a read, as a file or socket may
+		assertArrayEquals(Md5Digest.digest2(long1000), Md5Digest.digestStream(new ByteArrayInputStream(long1000) {
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 10));
+			}
+		}, long1000.length));
+		// a stream that ends early gives no digest
+		assertArrayEquals(new byte[16], Md5Digest.digestStream(new ByteArrayInputStream(long1000, 0, 500), long1000.length));
 	}
 
 	@Test

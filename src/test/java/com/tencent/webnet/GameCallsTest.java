@@ -9,12 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -106,12 +112,14 @@ public class GameCallsTest extends LibraryTestBase {
 	public void privateDataIsStoredAndReadBack() {
 		initAndLogin("game-key");
 
+		// both wait dialogs open before the first answer
 		WebNetInterface.SavePrivateData("level=9", "save");
-		awaitToast("上传数据成功");
-		assertEquals("level=9", server.getPrivateData(sid()));
-
 		WebNetInterface.GetPrivateData("read");
 		awaitToast("获取数据成功");
+
+		assertTrue(ShadowToast.showedToast("上传数据成功"));
+		assertEquals("level=9", server.getPrivateData(sid()));
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test
@@ -162,6 +170,19 @@ public class GameCallsTest extends LibraryTestBase {
 
 		assertEquals(Collections.singletonList("SendSMSCB 1040 first"), callbacks);
 		assertEquals("10087", sms.getLastSentTextMessageParams().getDestinationAddress());
+	}
+
+	@Test
+	public void deviceWithoutLocationStartsAndStops() throws Exception {
+		((ShadowContextImpl) Shadow.extract(game.getBaseContext())).setSystemService(Context.LOCATION_SERVICE, null);
+		initAndLogin("game-key");
+		TaskThread worker = GameContext.netTask;
+
+		WebNetInterface.Destroy();
+
+		worker.join(5000);
+		assertFalse(worker.isAlive());
+		assertNull(GameContext.locationInfo);
 	}
 
 	@Test

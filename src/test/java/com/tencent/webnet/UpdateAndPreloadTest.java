@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -31,13 +39,28 @@ public class UpdateAndPreloadTest extends LibraryTestBase {
 		server.offerHtmlUpdate(pages, 15);
 	}
 
+	/** A WebView refuses calls from any thread but the one it was made on. */
+	@Implements(WebView.class)
+	public static class MainThreadWebView extends ShadowWebView {
+		@Implementation
+		protected void loadUrl(String url) {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				throw new IllegalStateException("WebView called on thread " + Thread.currentThread().getName());
+			}
+			super.loadUrl(url);
+		}
+	}
+
 	@Test
 	public void offeredPagesAreDownloadedAndShown() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		offerPages();
 		initAndLogin("game-key");
 		File downloaded = new File(game.getFilesDir(), "htmltemp/center.html");
 		await("update downloaded", downloaded::exists);
 		await("download state saved", () -> HtmlUpdateDownloader.cachedInstance == null);
+		// the zip is kept on the SD card for a later install
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Tencent/GameCenter/Update/html15.zip").exists());
 
 		WebNetMain main = openGameCenter(0);
 
@@ -65,6 +88,10 @@ public class UpdateAndPreloadTest extends LibraryTestBase {
 		saved.totalLength = zip.length;
 		saved.downloadedBytes = part;
 		saved.pendingVersion = 15;
+		// the game was killed while the download ran
+		Field running = HtmlUpdateDownloader.class.getDeclaredField("running");
+		running.setAccessible(true);
+		running.setBoolean(saved, true);
 		FileStorage.writeObject2(GameContext.downloadConfigFileName, saved);
 
 		initAndLogin("game-key");
@@ -73,6 +100,19 @@ public class UpdateAndPreloadTest extends LibraryTestBase {
 		assertEquals("bytes=" + part + "-" + zip.length, server.getRanges().get(0));
 		await("download state saved", () -> HtmlUpdateDownloader.cachedInstance == null);
 		assertEquals(15, HtmlUpdateDownloader.getInstance().currentVersion);
+	}
+
+	@Test
+	public void aNewerVersionIsDownloadedByTheSameDownloader() throws Exception {
+		offerPages();
+		GameContext.activity = game;
+		HtmlUpdateDownloader downloader = HtmlUpdateDownloader.getInstance();
+		assertTrue(downloader.startDownload("http://downloads.example/update/html15.zip", 15));
+		await("version 15 installed", () -> downloader.currentVersion == 15 && HtmlUpdateDownloader.cachedInstance == null);
+
+		assertTrue(downloader.startDownload("http://downloads.example/update/html16.zip", 16));
+
+		await("version 16 installed", () -> downloader.currentVersion == 16);
 	}
 
 	@Test
@@ -87,6 +127,7 @@ public class UpdateAndPreloadTest extends LibraryTestBase {
 	}
 
 	@Test
+	@Config(shadows = MainThreadWebView.class)
 	public void preloaderWalksThePages() {
 		initAndLogin("game-key");
 		await("preloader started", () -> PagePreloader.instance != null && PagePreloader.instance.webView != null

@@ -56,10 +56,10 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler
 			String uin = config == null ? "" : (config.getValue(UserConfig.UIN_KEY) == null ? "" : (String)config.getValue(UserConfig.UIN_KEY));
 			ReportBugRequest req = new ReportBugRequest();
 			req.setUin(uin);
-			req.setCpId(GameContext.screenWidth);
-			req.setGameId(GameContext.screenHeight);
+			req.setCpId(GameContext.cpId);
+			req.setGameId(GameContext.gameId);
 			req.setVersion("V2.0");
-			req.setGameKey(GameContext.deviceId);
+			req.setGameKey(GameContext.gameKey);
 			req.setBugInfo(msg);
 			httpNet = GameContext.sendAdRequest("reportBug");
 			if (httpNet != null && httpNet.send(req.toByteArray()) == true)

@@ -41,7 +41,7 @@ import java.io.PrintStream;
 		{
 			packageString =GameContext.getActivity().getPackageName();
 		}
-		msg = "\n\tSDK:"+ GameContext.appVersionName	+	"phone:"+ Build.MODEL + ","
+		msg = "\n\tSDK:"+ GameContext.osApiLevel	+	"phone:"+ Build.MODEL + ","
 		+ "SDK:" + Build.VERSION.SDK + ","
 		+ "framwork:" + Build.VERSION.RELEASE 
 		+ "game:" + packageString
@@ -67,10 +67,10 @@ import java.io.PrintStream;
 			{
 				ReportBugRequest req = new ReportBugRequest();
 				req.setUin(uin);
-				req.setCpId(GameContext.screenWidth);
-				req.setGameId(GameContext.screenHeight);
+				req.setCpId(GameContext.cpId);
+				req.setGameId(GameContext.gameId);
 				req.setVersion("V2.0");
-				req.setGameKey(GameContext.deviceId);
+				req.setGameKey(GameContext.gameKey);
 				req.setBugInfo(msg);
 				httpNet = GameContext.sendAdRequest("reportBug");
 				if(httpNet != null && httpNet.send(req.toByteArray())==true)

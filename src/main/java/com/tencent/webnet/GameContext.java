@@ -21,18 +21,18 @@ class GameContext
     protected static WebNetInternalEvent webNetInternalEvent = null;
     protected static TaskThread netTask = null;
     protected static UserConfig session = null;
-    protected static UiMessenger downloader = null;
+    protected static UiMessenger uiMessenger = null;
     protected static Activity activity = null;
-    protected static int screenWidth = 0;
-    protected static int screenHeight = 0;
-    protected static String deviceId = null;
+    protected static int cpId = 0;
+    protected static int gameId = 0;
+    protected static String gameKey = null;
     protected static LocationInfo locationInfo = null;
     protected static WebNetMain webNetMain = null;
     protected static  int loadCount= 0;
     protected static  int errorCount= 0;
-	protected static String userAgent=null;
-	protected static String appVersionName=null;
-    protected static String channelId=null; 
+	protected static String osName=null;
+	protected static String osApiLevel=null;
+    protected static String osVersion=null; 
     protected static String macAddress=null; 
 
     protected static Activity getActivity()
@@ -46,7 +46,7 @@ class GameContext
     }
 
    protected static AdItem []adItems=null;
-   protected static int adIndex=-1;   
+   protected static int messageCount=-1;   
    protected static final String adBaseUrl="http://webnet.example/g/zxcvb/ad/";
     protected static final String payFormUrl= "http://webnet.example/g/android/payForm.g?";
     protected static final String downloadUrl="http://webnet.example/g/ad/j_down.g?";  

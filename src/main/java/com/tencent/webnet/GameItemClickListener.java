@@ -18,6 +18,6 @@ class GameItemClickListener implements View.OnClickListener
         final WebView webView = this.activity.webView;
         final StringBuilder sb2 = new StringBuilder();
         final String baseUrl = this.activity.baseUrl;
-        webView.loadUrl(sb2.append(baseUrl).append("game-item-self.html?cpId=").append(GameContext.screenWidth).append("&gameId=").append(GameContext.screenHeight).toString());
+        webView.loadUrl(sb2.append(baseUrl).append("game-item-self.html?cpId=").append(GameContext.cpId).append("&gameId=").append(GameContext.gameId).toString());
     }
 }

@@ -199,7 +199,7 @@ import java.net.URL;
 			FileUtil.delete(GameContext.getActivity().getFilesDir() + "/temp");
 			completed = false;
 			saveState();
-			GameContext.downloader.ShowMessage("QQ游戏中心更新完成");  
+			GameContext.uiMessenger.ShowMessage("QQ游戏中心更新完成");  
 			return true;
 		}
 		return false;

@@ -135,8 +135,8 @@ final class JavaScript {
     public String GetTermInfo()
     {
         Map<String, Object> mapObj = new LinkedHashMap<>();
-        mapObj.put("OSName", GameContext.userAgent);
-        mapObj.put("OSVer", GameContext.channelId);
+        mapObj.put("OSName", GameContext.osName);
+        mapObj.put("OSVer", GameContext.osVersion);
         return MapEncoder.encode(mapObj);
     }
     //pay content
@@ -319,7 +319,7 @@ final class JavaScript {
 		{
 			return;
 		}
-		GameContext.adIndex = Integer.valueOf(num);
+		GameContext.messageCount = Integer.valueOf(num);
 		if (GameContext.webNetMain != null)
 		{       
             Message numMessage = new Message();

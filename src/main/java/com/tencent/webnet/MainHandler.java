@@ -23,12 +23,12 @@ class MainHandler extends Handler
                 if (this.activity.messageButton == null) {
                     return;
                 }
-                if (GameContext.adIndex > 99) {
+                if (GameContext.messageCount > 99) {
                     this.activity.messageButton.setMessage("99+");
                     break;
                 }
-                if (GameContext.adIndex > 0) {
-                    this.activity.messageButton.setMessage(new StringBuilder().append(GameContext.adIndex).toString());
+                if (GameContext.messageCount > 0) {
+                    this.activity.messageButton.setMessage(new StringBuilder().append(GameContext.messageCount).toString());
                     break;
                 }
                 this.activity.messageButton.setMessage(null);

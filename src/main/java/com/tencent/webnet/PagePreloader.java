@@ -56,22 +56,22 @@ import android.webkit.WebView;
 				{
 					case 0:
 						instance.webView.loadUrl(instance.baseUrl + "game-item-self.html?" +
-							"cpId=" + GameContext.screenWidth + 
-							"&gameId=" + GameContext.screenHeight + 
+							"cpId=" + GameContext.cpId + 
+							"&gameId=" + GameContext.gameId + 
 							"&isPreload=1");
 						instance.stage++;
 					break;
 					case 1:
 						instance.webView.loadUrl(instance.baseUrl + "game-ranking.html?" +
-							"cpId=" + GameContext.screenWidth + 
-							"&gameId=" + GameContext.screenHeight + 
+							"cpId=" + GameContext.cpId + 
+							"&gameId=" + GameContext.gameId + 
 							"&isPreload=1");
 						instance.stage++;
 					break;
 					case 2:
 						instance.webView.loadUrl(instance.baseUrl + "game-achievement.html?" +
-							"cpId=" + GameContext.screenWidth + 
-							"&gameId=" + GameContext.screenHeight + 
+							"cpId=" + GameContext.cpId + 
+							"&gameId=" + GameContext.gameId + 
 							"&isPreload=1");
 						instance.stage++;
 					break;
@@ -115,8 +115,8 @@ import android.webkit.WebView;
 			public void run() {
 				webView.setWebChromeClient(new PreloadChromeClient(PagePreloader.this));
 				webView.loadUrl(baseUrl + "game-item-self.html?" +
-						"cpId=" + GameContext.screenWidth +
-						"&gameId=" + GameContext.screenHeight +
+						"cpId=" + GameContext.cpId +
+						"&gameId=" + GameContext.gameId +
 						"&isPreload=1");
 				stage++;
 			}

@@ -30,11 +30,11 @@ class PreloadChromeClient extends WebChromeClient {
       // above falls to default and ends the chain.
       switch (this.host.stage) {
       case 1:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("game-ranking.html?cpId=").append(GameContext.screenWidth).append("&gameId=").append(GameContext.screenHeight).append("&isPreload=1").toString());
+        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("game-ranking.html?cpId=").append(GameContext.cpId).append("&gameId=").append(GameContext.gameId).append("&isPreload=1").toString());
         this.host.stage = 1 + this.host.stage;
         break;
       case 2:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("game-achievement.html?cpId=").append(GameContext.screenWidth).append("&gameId=").append(GameContext.screenHeight).append("&isPreload=1").toString());
+        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("game-achievement.html?cpId=").append(GameContext.cpId).append("&gameId=").append(GameContext.gameId).append("&isPreload=1").toString());
         this.host.stage = 1 + this.host.stage;
         break;
       case 3:

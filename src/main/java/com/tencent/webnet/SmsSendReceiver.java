@@ -23,7 +23,7 @@ class SmsSendReceiver extends BroadcastReceiver
                     else {
                         ErrorLogger.logError("sms send ok mark= " + curMark, null);
                     }
-                    GameContext.downloader.sendSmsMessage(1040, curMark);
+                    GameContext.uiMessenger.sendSmsMessage(1040, curMark);
                     GameContext.webNetInterface.m_SMSCBMap.put(curMark, 1);
                 }
                 if (GameContext.webNetInterface.m_SmsTaskList.size() > 0) {

@@ -310,9 +310,9 @@ class TaskThread extends Thread {
 
 			updateCS = new UpdateDataCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpId(GameContext.screenWidth);
-			updateCS.setGameId(GameContext.screenHeight);
-			updateCS.setGameKey(GameContext.deviceId);
+			updateCS.setCpId(GameContext.cpId);
+			updateCS.setGameId(GameContext.gameId);
+			updateCS.setGameKey(GameContext.gameKey);
 			updateCS.setVersion("V2.0");
 			updateCS.setScoreVector(scores);
 			updateCS.setAchVector(item);
@@ -403,7 +403,7 @@ class TaskThread extends Thread {
 		result = resp.status;
 		// The callback runs whether the upload succeeded or failed. resp.status tells the two
 		// apart.
-		GameContext.downloader.postUploadScoreResult(resp);
+		GameContext.uiMessenger.postUploadScoreResult(resp);
 		return result;
 	}
 
@@ -412,7 +412,7 @@ class TaskThread extends Thread {
 	 */
 	private int reportFailure(int recordnum, String speed) {
 		// No network use. It always reports status -103 with 0 in the third argument.
-		GameContext.downloader.sendFetchScoreMessage(-103, recordnum, 0, speed);
+		GameContext.uiMessenger.sendFetchScoreMessage(-103, recordnum, 0, speed);
 		
 		return 0;
 	}
@@ -421,7 +421,7 @@ class TaskThread extends Thread {
 	 * reportFailureDirect, 另一种回调方式，不联网
 	 * */
 	private int reportFailureDirect(int recordnum, String speed) {
-		GameContext.downloader.sendFetchAchievementMessage(-103, recordnum, 0, speed);
+		GameContext.uiMessenger.sendFetchAchievementMessage(-103, recordnum, 0, speed);
 		return 0;
 	}
 
@@ -442,7 +442,7 @@ class TaskThread extends Thread {
 			UserConfig.getInstance().setValue("isUpdate", "true");
 		}
 		result = resp.status;
-		GameContext.downloader.postUploadAchievementResult(resp);
+		GameContext.uiMessenger.postUploadAchievementResult(resp);
 
 		return result;
 	}
@@ -463,7 +463,7 @@ class TaskThread extends Thread {
 		}
 		result = resp.status;
 
-		GameContext.downloader.sendUploadDataMessage(result, command);
+		GameContext.uiMessenger.sendUploadDataMessage(result, command);
 
 		return result;
 	}
@@ -482,8 +482,8 @@ class TaskThread extends Thread {
 
 		try {
 			getCS = new GetGamePrivateDataCS();
-			getCS.setGameId(GameContext.screenHeight);
-			getCS.setCpId(GameContext.screenWidth);
+			getCS.setGameId(GameContext.gameId);
+			getCS.setCpId(GameContext.cpId);
 
 			httpHandler = GameContext
 					.sendAdRequest("updateData");
@@ -523,7 +523,7 @@ class TaskThread extends Thread {
 		}
 		httpHandler = null;
 
-		GameContext.downloader.sendFetchDataMessage(result, command, msg);
+		GameContext.uiMessenger.sendFetchDataMessage(result, command, msg);
 
 		return result;
 	}
@@ -589,10 +589,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new UpdateCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpId(GameContext.screenWidth);
-			updateCS.setGameId(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.cpId);
+			updateCS.setGameId(GameContext.gameId);
 			updateCS.setVersion("V2.0");
-			updateCS.setGameKey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.gameKey);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 
 			httpHandler = GameContext
@@ -641,8 +641,8 @@ class TaskThread extends Thread {
 		//如果服务器返回的提示不空，则显示
 		if (updateSC != null
 				&& (updateSC.welcomeMsg.equals("") == false)) { 
-			if(GameContext.downloader != null)
-				GameContext.downloader.ShowMessage(updateSC.welcomeMsg);
+			if(GameContext.uiMessenger != null)
+				GameContext.uiMessenger.ShowMessage(updateSC.welcomeMsg);
 		}
 		
 
@@ -692,10 +692,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new ReportPlayerGpsCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpId(GameContext.screenWidth);
-			updateCS.setGameId(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.cpId);
+			updateCS.setGameId(GameContext.gameId);
 			updateCS.setVersion("V2.0");
-			updateCS.setGameKey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.gameKey);
 
 			GPSInfo gpsInfo = new GPSInfo();
 			if (GameContext.locationInfo != null) {
@@ -763,10 +763,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new ReportPlayerGameCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpId(GameContext.screenWidth);
-			updateCS.setGameId(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.cpId);
+			updateCS.setGameId(GameContext.gameId);
 			updateCS.setVersion("V2.0");
-			updateCS.setGameKey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.gameKey);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 
 			httpHandler = GameContext.sendAdRequest("reportPlayerGame");
@@ -810,10 +810,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new UpdateImgCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpId(GameContext.screenWidth);
-			updateCS.setGameId(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.cpId);
+			updateCS.setGameId(GameContext.gameId);
 			updateCS.setVersion("V2.0");
-			updateCS.setGameKey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.gameKey);
 			updateCS.setImgData(data);
 			updateCS.setImgType("jpeg");
 			updateCS.setMsg(msg);
@@ -844,22 +844,22 @@ class TaskThread extends Thread {
 		if (updateSC != null) {
 			switch (updateSC.status) {
 			case 0:
-				GameContext.downloader.sendSyncMicBlogMessage(
+				GameContext.uiMessenger.sendSyncMicBlogMessage(
 						1070,
 						"同步微博成功");
 				break;
 			case 3:
-				GameContext.downloader.sendSyncMicBlogMessage(
+				GameContext.uiMessenger.sendSyncMicBlogMessage(
 						1073,
 						"您还没有开通微博！");
 				break;
 			case -2:
-				GameContext.downloader.sendSyncMicBlogMessage(
+				GameContext.uiMessenger.sendSyncMicBlogMessage(
 						1072,
 						"您还没有登录，请登录后同步微博!");
 				break;
 			default:
-				GameContext.downloader.sendSyncMicBlogMessage(
+				GameContext.uiMessenger.sendSyncMicBlogMessage(
 						1074,
 						"同步微博失败！");
 				break;
@@ -894,10 +894,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new ReportInstallCS();
 			updateCS.setUin(sUin);
-			updateCS.setCpId(GameContext.screenWidth);
-			updateCS.setGameId(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.cpId);
+			updateCS.setGameId(GameContext.gameId);
 			updateCS.setVersion("V2.0");
-			updateCS.setGameKey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.gameKey);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 			httpHandler = GameContext.sendAdRequest("reportInstall");
 			if (httpHandler != null) {
@@ -959,10 +959,10 @@ class TaskThread extends Thread {
 			}
 			updateCS = new GetMsgRequest();
 			updateCS.setUin(sUin);
-			updateCS.setCpId(GameContext.screenWidth);
-			updateCS.setGameId(GameContext.screenHeight);
+			updateCS.setCpId(GameContext.cpId);
+			updateCS.setGameId(GameContext.gameId);
 			updateCS.setVersion("V2.0");
-			updateCS.setGameKey(GameContext.deviceId);
+			updateCS.setGameKey(GameContext.gameKey);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 			httpHandler = GameContext.sendAdRequest("getMsg");
 			if (httpHandler != null) {
@@ -975,9 +975,9 @@ class TaskThread extends Thread {
 				response.readFrom(new JceInputStream(result));
 				result = null;
 
-				// A non-zero status leaves adIndex unchanged and posts no message.
+				// A non-zero status leaves messageCount unchanged and posts no message.
 				if (response.status == 0) {
-					GameContext.adIndex = (Integer) response.iValues.get("newMailNum");
+					GameContext.messageCount = (Integer) response.iValues.get("newMailNum");
 					if (GameContext.webNetMain != null
 							&& WebNetMain.handler != null) {
 						Message msg = new Message();
@@ -987,7 +987,7 @@ class TaskThread extends Thread {
 				}
 			} else {
 				//没有联网就按没有消息处理
-				GameContext.adIndex = 0;
+				GameContext.messageCount = 0;
 				if (GameContext.webNetMain != null
 						&& WebNetMain.handler != null) {
 					Message msg = new Message();

@@ -36,14 +36,14 @@ public class WebNetInterface implements WebNetInternalEvent
 		GameContext.webNetEvent = event;
 		GameContext.webNetInterface = new WebNetInterface();
 		GameContext.webNetInternalEvent = GameContext.webNetInterface;
-		GameContext.screenWidth = cpId;
-		GameContext.screenHeight = gameId;
-		GameContext.deviceId = gameKey;
-		GameContext.appVersionName = Integer.toString(Build.VERSION.SDK_INT);
-		GameContext.userAgent = "Android";
-		GameContext.channelId = Build.VERSION.RELEASE;
+		GameContext.cpId = cpId;
+		GameContext.gameId = gameId;
+		GameContext.gameKey = gameKey;
+		GameContext.osApiLevel = Integer.toString(Build.VERSION.SDK_INT);
+		GameContext.osName = "Android";
+		GameContext.osVersion = Build.VERSION.RELEASE;
 		GameContext.session = UserConfig.getInstance();
-		GameContext.downloader = new UiMessenger();
+		GameContext.uiMessenger = new UiMessenger();
 		GameContext.netTask = new TaskThread();
 
 		smsSendReceiver = new SmsSendReceiver();
@@ -71,7 +71,7 @@ public class WebNetInterface implements WebNetInternalEvent
 		smsSendReceiver = null;
 		GameContext.netTask = null;
 		GameContext.session = null;
-		GameContext.downloader = null;
+		GameContext.uiMessenger = null;
 		GameContext.webNetInterface = null;
 		GameContext.webNetInternalEvent = null;
 		GameContext.webNetEvent = null;
@@ -97,11 +97,11 @@ public class WebNetInterface implements WebNetInternalEvent
 	public static void GotoWeb(int page)
 	{
 		if (isNetworkUnavailable()) {
-			GameContext.downloader.sendConnectGameCenterMessage(WebNetEvent.NET_NOT_AVAILABLE);
+			GameContext.uiMessenger.sendConnectGameCenterMessage(WebNetEvent.NET_NOT_AVAILABLE);
 			return;
 		}
 		WebNetMain.startPage = page;
-		GameContext.downloader.sendEmptyMessage(UiMessenger.MSG_ENTER_WAIT);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_ENTER_WAIT);
 		GameContext.activity.startActivity(new Intent(GameContext.activity, WebNetMain.class));
 	}
 
@@ -113,10 +113,10 @@ public class WebNetInterface implements WebNetInternalEvent
 		int error = unavailableReason();
 		if (error != 0) {
 			GameContext.session.setIntValue(key, value);
-			GameContext.downloader.notifyUploadScoreFailure(error, command);
+			GameContext.uiMessenger.notifyUploadScoreFailure(error, command);
 			return;
 		}
-		GameContext.downloader.sendEmptyMessage(UiMessenger.MSG_UPLOAD_WAIT);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_UPLOAD_WAIT);
 		enqueue(TaskThread.TASK_UPDATE_SCORE, Integer.valueOf(key), Integer.valueOf(value), command);
 	}
 
@@ -128,10 +128,10 @@ public class WebNetInterface implements WebNetInternalEvent
 		int error = unavailableReason();
 		if (error != 0) {
 			GameContext.session.removeIntKey(key);
-			GameContext.downloader.notifyUploadAchievementFailure(error, command);
+			GameContext.uiMessenger.notifyUploadAchievementFailure(error, command);
 			return;
 		}
-		GameContext.downloader.sendEmptyMessage(UiMessenger.MSG_UPLOAD_WAIT_2);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_UPLOAD_WAIT_2);
 		enqueue(TaskThread.TASK_DELETE_SCORE, Integer.valueOf(key), command);
 	}
 
@@ -143,10 +143,10 @@ public class WebNetInterface implements WebNetInternalEvent
 		int error = unavailableReason();
 		if (error != 0) {
 			GameContext.session.removeKey(data);
-			GameContext.downloader.sendUploadDataMessage(error, command);
+			GameContext.uiMessenger.sendUploadDataMessage(error, command);
 			return;
 		}
-		GameContext.downloader.sendEmptyMessage(UiMessenger.MSG_UPLOAD_WAIT_3);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_UPLOAD_WAIT_3);
 		enqueue(TaskThread.TASK_DELETE_ITEM, data, command);
 	}
 
@@ -157,10 +157,10 @@ public class WebNetInterface implements WebNetInternalEvent
 	{
 		int error = unavailableReason();
 		if (error != 0) {
-			GameContext.downloader.sendFetchDataMessage(error, command, null);
+			GameContext.uiMessenger.sendFetchDataMessage(error, command, null);
 			return;
 		}
-		GameContext.downloader.sendEmptyMessage(UiMessenger.MSG_FETCH_WAIT_3);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_FETCH_WAIT_3);
 		enqueue(TaskThread.TASK_FETCH_DATA, command);
 	}
 
@@ -169,7 +169,7 @@ public class WebNetInterface implements WebNetInternalEvent
 	 */
 	public static void GetScore(int recordNum, String command)
 	{
-		GameContext.downloader.sendEmptyMessage(UiMessenger.MSG_FETCH_WAIT);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_FETCH_WAIT);
 		enqueue(TaskThread.TASK_REPORT_FAILURE, Integer.valueOf(recordNum), command);
 	}
 
@@ -178,7 +178,7 @@ public class WebNetInterface implements WebNetInternalEvent
 	 */
 	public static void GetAchievement(int recordNum, String command)
 	{
-		GameContext.downloader.sendEmptyMessage(UiMessenger.MSG_FETCH_WAIT_2);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_FETCH_WAIT_2);
 		enqueue(TaskThread.TASK_REPORT_FAILURE_DIRECT, Integer.valueOf(recordNum), command);
 	}
 
@@ -190,7 +190,7 @@ public class WebNetInterface implements WebNetInternalEvent
 		WebNetInterface self = GameContext.webNetInterface;
 		synchronized (self.m_SmsTaskList) {
 			self.m_SmsTaskList.add(new String[] { destNo, text, mark });
-			GameContext.downloader.sendEmptyMessage(UiMessenger.MSG_SMS_WAIT);
+			GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_SMS_WAIT);
 			// 没有正在发送的短信时开始发送
 			if (self.m_SmsTaskList.size() == 1)
 				self.processSmsTasks();

@@ -76,7 +76,7 @@ public class WebNetMain extends Activity {
 		}
 		buildBottomBar();
 		handler = new MainHandler(this, Looper.getMainLooper());
-		GameContext.downloader.dismissProgressDialog();
+		GameContext.uiMessenger.dismissProgressDialog();
 		// enable view drawing cache: screenshot!
 		getWindow().getDecorView().setDrawingCacheEnabled(true);
 	}
@@ -91,7 +91,7 @@ public class WebNetMain extends Activity {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		if (!withoutBackButton) {
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-			if (Integer.parseInt(GameContext.appVersionName) > 3) {
+			if (Integer.parseInt(GameContext.osApiLevel) > 3) {
 				layoutParams.setMargins(13, 0, 0, 0);
 				layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			} else {
@@ -106,7 +106,7 @@ public class WebNetMain extends Activity {
 		// 创建关闭键
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		if (Integer.parseInt(GameContext.appVersionName) > 3) {
+		if (Integer.parseInt(GameContext.osApiLevel) > 3) {
 			layoutParams.setMargins(0, 0, 13, 0);
 			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		} else {
@@ -120,7 +120,7 @@ public class WebNetMain extends Activity {
 		ImageView logoImageView = new ImageView(this);
 		logoImageView.setImageBitmap(loadBitmap("QQGameCenter/logo.png"));
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		if (Integer.parseInt(GameContext.appVersionName) > 3) {
+		if (Integer.parseInt(GameContext.osApiLevel) > 3) {
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		} else {
 			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -171,15 +171,15 @@ public class WebNetMain extends Activity {
 			break;
 
 		case 1:// 我的游戏记录
-			webView.loadUrl(baseUrl + "game-item-self.html?cpId=" + GameContext.screenWidth + "&gameId=" + GameContext.screenHeight);
+			webView.loadUrl(baseUrl + "game-item-self.html?cpId=" + GameContext.cpId + "&gameId=" + GameContext.gameId);
 			break;
 
 		case 2:// 游戏排名
-			webView.loadUrl(baseUrl + "game-ranking.html?cpId=" + GameContext.screenWidth + "&gameId=" + GameContext.screenHeight);
+			webView.loadUrl(baseUrl + "game-ranking.html?cpId=" + GameContext.cpId + "&gameId=" + GameContext.gameId);
 			break;
 
 		case 3:// 我的成就
-			webView.loadUrl(baseUrl + "game-achievement.html?cpId=" + GameContext.screenWidth + "&gameId=" + GameContext.screenHeight);
+			webView.loadUrl(baseUrl + "game-achievement.html?cpId=" + GameContext.cpId + "&gameId=" + GameContext.gameId);
 			break;
 
 		default:// 恢复预载
@@ -208,11 +208,11 @@ public class WebNetMain extends Activity {
 		// 我的消息
 		messageButton = new MessageButton(this, loadBitmap("QQGameCenter/selfmessage.png"), loadBitmap("QQGameCenter/selfmessage.png"), loadBitmap("QQGameCenter/selfmessagedown.png"), false);
 		messageButton.setAlignment(MyButton.ALIGN_BOTTOM_CENTER);
-		if (GameContext.adIndex > 0) {
-			if (GameContext.adIndex > 99) {
+		if (GameContext.messageCount > 0) {
+			if (GameContext.messageCount > 99) {
 				messageButton.setMessage("99+");
 			} else {
-				messageButton.setMessage(GameContext.adIndex + "");
+				messageButton.setMessage(GameContext.messageCount + "");
 			}
 		} else {
 			messageButton.setMessage(null);
@@ -450,8 +450,8 @@ public class WebNetMain extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		if (null != GameContext.downloader) {
-			GameContext.downloader.dismissProgressDialog();
+		if (null != GameContext.uiMessenger) {
+			GameContext.uiMessenger.dismissProgressDialog();
 		}
 		GameContext.webNetMain = null;
 		// 取消代理的通知事件

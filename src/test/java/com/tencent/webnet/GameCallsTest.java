@@ -43,7 +43,7 @@ public class GameCallsTest extends LibraryTestBase {
 		await("install report", () -> !server.getInstallReports().isEmpty());
 		assertEquals(CP_ID, server.getInstallReports().get(0).getCpId());
 		assertEquals(GAME_ID, server.getInstallReports().get(0).getGameId());
-		assertEquals(0, GameContext.adIndex);
+		assertEquals(0, GameContext.messageCount);
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public abstract class LibraryTestBase {
 		PagePreloader.instance = null;
 		HtmlUpdateDownloader.cachedInstance = null;
 		GameContext.webNetMain = null;
-		GameContext.adIndex = -1;
+		GameContext.messageCount = -1;
 		GameContext.macAddress = null;
 		WebNetMain.handler = null;
 	}
@@ -89,7 +89,7 @@ public abstract class LibraryTestBase {
 		int before = server.getRequests().size();
 		WebNetInterface.Init(game, event, CP_ID, GAME_ID, gameKey);
 		await("getMsg answered", () -> server.getRequests().subList(before, server.getRequests().size()).contains("getMsg")
-				&& GameContext.adIndex >= 0);
+				&& GameContext.messageCount >= 0);
 	}
 
 	/** Runs the main looper until the condition holds. */

@@ -128,7 +128,7 @@ public class RulesTest extends LibraryTestBase {
 	@Test
 	public void statusCodesGiveTheirToasts() {
 		initAndLogin("game-key");
-		UiMessenger messenger = GameContext.downloader;
+		UiMessenger messenger = GameContext.uiMessenger;
 		Object[][] cases = {
 				{ (Runnable) () -> messenger.notifyUploadScoreFailure(-2, "k"), "您没有登录！将在下次登录后上传积分" },
 				{ (Runnable) () -> messenger.notifyUploadScoreFailure(-102, "k"), "您没有登录！将在下次登录后上传积分" },

@@ -95,7 +95,7 @@ public class WebNetMainTest extends LibraryTestBase {
 
 		bridge.SetMessageNum("120");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(120, GameContext.adIndex);
+		assertEquals(120, GameContext.messageCount);
 		assertEquals(BADGE_RED, badge.currentBitmap.getPixel(23, 8));
 
 		bridge.SetMessageNum("0");

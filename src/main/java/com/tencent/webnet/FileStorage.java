@@ -48,7 +48,7 @@ class FileStorage
     }
 
     // 把对象字节串写到文件中
-    protected static boolean writeObject2(String filename, Object object)
+    protected static boolean writeObject(String filename, Object object)
     {
         if(filename==null||filename.length()<=0||object==null)
             return false;
@@ -82,7 +82,7 @@ class FileStorage
     }
 
     // 从文件中读文件对象
-    protected static Object readObject2(String filename)
+    protected static Object readObject(String filename)
     {
         if(filename==null||filename.length()<=0)
             return null;

@@ -32,7 +32,7 @@ import java.net.URL;
 	 */
 	/* package */ protected static HtmlUpdateDownloader getInstance() {
 		if (cachedInstance == null) {
-			cachedInstance = (HtmlUpdateDownloader)FileStorage.readObject2("MyDownLoadConfig");
+			cachedInstance = (HtmlUpdateDownloader)FileStorage.readObject(GameContext.downloadConfigFileName);
 			if (cachedInstance == null){
 				cachedInstance = new HtmlUpdateDownloader();
 			}	
@@ -208,7 +208,7 @@ import java.net.URL;
 	/**
 	 * 连接下载源
 	 */
-    private HttpURLConnection openConnection2(String strUrl) {
+    private HttpURLConnection openConnection(String strUrl) {
         URL url = null;
         HttpURLConnection conn = null;
         try {
@@ -275,7 +275,7 @@ import java.net.URL;
     	//连接到源
 		HttpURLConnection conn = null;
 		long total=-1;
-		conn = openConnection2(strUrl);
+		conn = openConnection(strUrl);
 		if (conn != null) {
 			total = conn.getContentLength();
 			closeConnection(conn);
@@ -324,7 +324,7 @@ import java.net.URL;
 	 */
     private void saveState() {
     	synchronized (this) {
-    		FileStorage.writeObject2("MyDownLoadConfig", this);
+    		FileStorage.writeObject(GameContext.downloadConfigFileName, this);
     	}
     }
 
@@ -341,7 +341,7 @@ import java.net.URL;
 			//获取到输入流
 			BufferedInputStream httpInput = null;
 	    	try {
-				conn = openConnection2(url);
+				conn = openConnection(url);
 				
 				httpInput = openResumableStream(conn);
 	    		if (httpInput == null) {
@@ -360,7 +360,7 @@ import java.net.URL;
                 	if( s == -1 ){
     					httpInput.close();
     					closeConnection(conn);
-    					conn = openConnection2(url);
+    					conn = openConnection(url);
     					httpInput = openResumableStream(conn);
                 	}else{
                 		//继续写入随机存取文件

@@ -115,8 +115,8 @@ final class JavaScript {
             mapObj.put("iMNC", LocationInfo.getMobileNetworkCode());
             mapObj.put("iLAC", LocationInfo.getLocationAreaCode());
             mapObj.put("iCellId", LocationInfo.getCellId());
-            mapObj.put("clientIp", Integer.toString(LocationInfo.getIpAddress2()));
-            mapObj.put("wifiMac", LocationInfo.getMacAddress2());
+            mapObj.put("clientIp", Integer.toString(LocationInfo.getIpAddress()));
+            mapObj.put("wifiMac", LocationInfo.getMacAddress());
         }
         else {
             mapObj.put("iX", "0");

@@ -142,12 +142,12 @@ class LocationInfo
      return bssid;
 	}
 
-	protected static int getIpAddress2()
+	protected static int getIpAddress()
     {
       return ipAddress;
 	}
 
-     protected static String getMacAddress2()
+     protected static String getMacAddress()
     {
         if(macAddress==null)
 		  return "";

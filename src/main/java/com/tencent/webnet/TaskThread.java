@@ -288,8 +288,8 @@ class TaskThread extends Thread {
 				gpsInfo.setCellId((short) LocationInfo.getCellId());
 
 				gpsInfo.setClientIp(Integer.toString(LocationInfo
-						.getIpAddress2()));
-				gpsInfo.setWifiMac(LocationInfo.getMacAddress2());
+						.getIpAddress()));
+				gpsInfo.setWifiMac(LocationInfo.getMacAddress());
 
 			} catch (Exception e) {
 				if (GameContext.isChineseLocale)
@@ -713,8 +713,8 @@ class TaskThread extends Thread {
 							.getLocationAreaCode());
 					gpsInfo.setCellId((short) LocationInfo.getCellId());
 					gpsInfo.setClientIp(Integer.toString(LocationInfo
-							.getIpAddress2()));
-					gpsInfo.setWifiMac(LocationInfo.getMacAddress2());
+							.getIpAddress()));
+					gpsInfo.setWifiMac(LocationInfo.getMacAddress());
 
 				} catch (Exception e) {
 					if (GameContext.isChineseLocale)

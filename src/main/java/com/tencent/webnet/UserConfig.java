@@ -58,7 +58,7 @@ import java.util.Map;
 	 */
 	protected static UserConfig getInstance() {
 		if (instance == null) {
-			instance = (UserConfig)FileStorage.readObject2(STORE_NAME);
+			instance = (UserConfig)FileStorage.readObject(STORE_NAME);
 			if (instance == null){
 				instance = new UserConfig();
 			}
@@ -119,7 +119,7 @@ import java.util.Map;
 	protected boolean save()
 	{
 		synchronized (this) {
-				return FileStorage.writeObject2(STORE_NAME, this);
+				return FileStorage.writeObject(STORE_NAME, this);
 		}
     }
 	

@@ -92,7 +92,7 @@ public class UpdateAndPreloadTest extends LibraryTestBase {
 		Field running = HtmlUpdateDownloader.class.getDeclaredField("running");
 		running.setAccessible(true);
 		running.setBoolean(saved, true);
-		FileStorage.writeObject2(GameContext.downloadConfigFileName, saved);
+		FileStorage.writeObject(GameContext.downloadConfigFileName, saved);
 
 		initAndLogin("game-key");
 

@@ -255,9 +255,9 @@ final class JavaScript {
 	{
 		if (GameContext.netTask != null)
 		{
-		  Task task = GameContext.netTask.createTask(12);
+		  Task task = GameContext.netTask.createTask(TaskThread.TASK_REPORT_GAME);
 		  GameContext.netTask.enqueueTask(task);
-		  task = GameContext.netTask.createTask(9);
+		  task = GameContext.netTask.createTask(TaskThread.TASK_UPLOAD_LOCAL);
 	      GameContext.netTask.enqueueTask(task);
 	      }
 		UserConfig cfg = UserConfig.getInstance();
@@ -287,7 +287,7 @@ final class JavaScript {
         {
             return;
         }
-        Task msg = GameContext.netTask.createTask(13);
+        Task msg = GameContext.netTask.createTask(TaskThread.TASK_UPLOAD_IMAGE);
         msg.addParam(title);	//title
         msg.addParam(bitmapArray);	//picture
         msg.addParam(topic);	//topic

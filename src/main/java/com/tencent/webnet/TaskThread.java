@@ -42,10 +42,10 @@ class TaskThread extends Thread {
 	protected static final int TASK_RESET = 0; // 等待，复位，系统默认
 	protected static final int TASK_STOP = 1; // 停止线程
 	protected static final int TASK_UPDATE_SCORE = 2; // 上传数据CS
-	protected static final int TASK_REPORT_FAILURE = 3; // 直接回调结果
-	protected static final int TASK_DELETE_SCORE = 4; // 删除数据CS
-	protected static final int TASK_REPORT_FAILURE_DIRECT = 5; // 直接回调结果
-	protected static final int TASK_DELETE_ITEM = 7; // 上传备注信息CS
+	protected static final int TASK_GET_SCORE = 3; // 获取积分, 直接回调结果
+	protected static final int TASK_UPLOAD_ACHIEVEMENT = 4; // 上传成就CS
+	protected static final int TASK_GET_ACHIEVEMENT = 5; // 获取成就, 直接回调结果
+	protected static final int TASK_SAVE_PRIVATE_DATA = 7; // 上传私有数据CS
 	protected static final int TASK_FETCH_DATA = 8; // 取玩家数据CS
 	protected static final int TASK_UPLOAD_LOCAL = 9; // 上传本地数据
 	protected static final int TASK_UPDATE_LOGIN = 10; // 登陆CS
@@ -109,23 +109,23 @@ class TaskThread extends Thread {
 					// forever.
 					enqueueTask(createTask(TASK_UPLOAD_LOCAL));
 					break;
-				case TASK_DELETE_SCORE:
-					deleteScore(((Integer) currentTask.getParam(0)),
+				case TASK_UPLOAD_ACHIEVEMENT:
+					uploadAchievement(((Integer) currentTask.getParam(0)),
 							(String) currentTask.getParam(1));
 					enqueueTask(createTask(TASK_UPLOAD_LOCAL));
 					break;
-				case TASK_DELETE_ITEM:
-					deleteItem((String) currentTask.getParam(0),
+				case TASK_SAVE_PRIVATE_DATA:
+					savePrivateData((String) currentTask.getParam(0),
 							(String) currentTask.getParam(1));
 					enqueueTask(createTask(TASK_UPLOAD_LOCAL));
 					break;
-				case TASK_REPORT_FAILURE:
-					reportFailure(((Integer) currentTask.getParam(0))
+				case TASK_GET_SCORE:
+					getScore(((Integer) currentTask.getParam(0))
 							.intValue(), (String) currentTask.getParam(1));
 					enqueueTask(createTask(TASK_UPLOAD_LOCAL));
 					break;
-				case TASK_REPORT_FAILURE_DIRECT:
-					reportFailureDirect(((Integer) currentTask.getParam(0))
+				case TASK_GET_ACHIEVEMENT:
+					getAchievement(((Integer) currentTask.getParam(0))
 							.intValue(), (String) currentTask.getParam(1));
 					enqueueTask(createTask(TASK_UPLOAD_LOCAL));
 					break;
@@ -239,9 +239,9 @@ class TaskThread extends Thread {
 	}
 
 	/**
-	 * uploadScore, 上传分数
+	 * uploadData, 上传积分、成就和私有数据
 	 */
-	private MessageBuffer uploadScore(UploadRequest inRequest) { // 上传分数,报告成就
+	private MessageBuffer uploadData(UploadRequest inRequest) { // 上传分数,报告成就
 		// Sends scores, achievements, remark and GPS in one request. Local failures give -104 (no
 		// handler), -105 (send failed), -106 (no reply) or -107 (exception). The server result
 		// replaces status only when none of these was set.
@@ -393,7 +393,7 @@ class TaskThread extends Thread {
 		// A single score upload. On failure the value is written to the session, where
 		// uploadLocalData picks it up on a later pass.
 		request.addScore((short) key, value);
-		MessageBuffer resp = uploadScore(request);
+		MessageBuffer resp = uploadData(request);
 		resp.setKey(command);
 		if (resp.status != 0) { // 如果上传不成功，写到session中
 			GameContext.session.setIntValue(key, value);
@@ -408,36 +408,36 @@ class TaskThread extends Thread {
 	}
 
 	/**
-	 * reportFailure, 直接回调结果，不联网
+	 * getScore, 直接回调结果，不联网
 	 */
-	private int reportFailure(int recordnum, String speed) {
+	private int getScore(int recordNum, String command) {
 		// No network use. It always reports status -103 with 0 in the third argument.
-		GameContext.uiMessenger.sendFetchScoreMessage(-103, recordnum, 0, speed);
+		GameContext.uiMessenger.sendFetchScoreMessage(-103, recordNum, 0, command);
 		
 		return 0;
 	}
 
 	/**
-	 * reportFailureDirect, 另一种回调方式，不联网
+	 * getAchievement, 另一种回调方式，不联网
 	 * */
-	private int reportFailureDirect(int recordnum, String speed) {
-		GameContext.uiMessenger.sendFetchAchievementMessage(-103, recordnum, 0, speed);
+	private int getAchievement(int recordNum, String command) {
+		GameContext.uiMessenger.sendFetchAchievementMessage(-103, recordNum, 0, command);
 		return 0;
 	}
 
 	/**
-	 * deleteScore, 删除积分，成就
+	 * uploadAchievement, 上传成就
 	 */
-	private int deleteScore(int inInt, String command) {
+	private int uploadAchievement(int key, String command) {
 		int result;
 		UploadRequest request = new UploadRequest();
 
-		// On failure the code is removed from the session table. On success isUpdate is set.
-		request.addItem((short) inInt);
-		MessageBuffer resp = uploadScore(request);
+		// On failure the code is added to the session table. On success isUpdate is set.
+		request.addItem((short) key);
+		MessageBuffer resp = uploadData(request);
 		resp.setKey(command);
 		if (resp.status != 0) { // 如果上传不成功，写到session中
-			GameContext.session.removeIntKey(inInt);
+			GameContext.session.addItem(key);
 		} else {
 			UserConfig.getInstance().setValue("isUpdate", "true");
 		}
@@ -448,18 +448,18 @@ class TaskThread extends Thread {
 	}
 
 	/**
-	 * deleteItem, 上传备注信息
+	 * savePrivateData, 上传私有数据(备注信息)
 	 */
-	private int deleteItem(String inString, String command) {
+	private int savePrivateData(String data, String command) {
 		UploadRequest request = new UploadRequest();
 		int result;
 
 		// Only the remark is sent. scores and items stay null in this request.
-		request.setRemark(inString);
-		MessageBuffer resp = uploadScore(request);
+		request.setRemark(data);
+		MessageBuffer resp = uploadData(request);
 		resp.setKey(command);
 		if (resp.status != 0) { // 如果上传不成功，写到session中
-			GameContext.session.removeKey(inString);
+			GameContext.session.setRemark(data);
 		}
 		result = resp.status;
 
@@ -472,7 +472,7 @@ class TaskThread extends Thread {
 	 * fetchData, 抓取玩家扩展数据
 	 */
 	private int fetchData(String command) {
-		// Uses the same -104 to -107 codes as uploadScore. msg stays null unless a reply was
+		// Uses the same -104 to -107 codes as uploadData. msg stays null unless a reply was
 		// parsed.
 		int result = 0;
 		byte[] recv = null;
@@ -549,7 +549,7 @@ class TaskThread extends Thread {
 				&& (request.remark == null || request.remark.equals(""))) {
 			return 0;
 		}
-		MessageBuffer resp = uploadScore(request);
+		MessageBuffer resp = uploadData(request);
 		resp.setKey("upload local data");
 		// The table is cleared only on success. After a failure it is kept and resent on the next
 		// pass.

@@ -127,7 +127,7 @@ import java.util.Map;
 	 * 若配置文件存在则删除
 	 * @return 是否删除成功
 	 */
-	 protected boolean exists()
+	 protected boolean deleteStore()
 	 {
 		 return FileStorage.deleteFile(STORE_NAME);
 	 }
@@ -176,10 +176,10 @@ import java.util.Map;
 	}
 	
 	/**
-	 * 移除特定的整型键值
-	 * @param key
+	 * 加入待上传的成就
+	 * @param key 成就的整型键值
 	 */
-	protected void removeIntKey(int key)
+	protected void addItem(int key)
 	{
 		synchronized (this){
 			if (GameContext.logEnabled) {
@@ -192,10 +192,10 @@ import java.util.Map;
 	}
 	
 	/**
-	 * 移除字符串键值
-	 * @param key
+	 * 设置待上传的私有数据(备注)
+	 * @param remark 私有数据
 	 */
-	protected void removeKey(String key)
+	protected void setRemark(String remark)
 	{
 		synchronized (this)
 		{
@@ -203,7 +203,7 @@ import java.util.Map;
 			{
 				if (keyValueTable == null)
 					keyValueTable = new UploadRequest();
-				if (keyValueTable.setRemark(key))
+				if (keyValueTable.setRemark(remark))
 		    		save();
 			}
 		}

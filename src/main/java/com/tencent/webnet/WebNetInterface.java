@@ -127,12 +127,12 @@ public class WebNetInterface implements WebNetInternalEvent
 	{
 		int error = unavailableReason();
 		if (error != 0) {
-			GameContext.session.removeIntKey(key);
+			GameContext.session.addItem(key);
 			GameContext.uiMessenger.notifyUploadAchievementFailure(error, command);
 			return;
 		}
 		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_UPLOAD_WAIT_2);
-		enqueue(TaskThread.TASK_DELETE_SCORE, Integer.valueOf(key), command);
+		enqueue(TaskThread.TASK_UPLOAD_ACHIEVEMENT, Integer.valueOf(key), command);
 	}
 
 	/**
@@ -142,12 +142,12 @@ public class WebNetInterface implements WebNetInternalEvent
 	{
 		int error = unavailableReason();
 		if (error != 0) {
-			GameContext.session.removeKey(data);
+			GameContext.session.setRemark(data);
 			GameContext.uiMessenger.sendUploadDataMessage(error, command);
 			return;
 		}
 		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_UPLOAD_WAIT_3);
-		enqueue(TaskThread.TASK_DELETE_ITEM, data, command);
+		enqueue(TaskThread.TASK_SAVE_PRIVATE_DATA, data, command);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class WebNetInterface implements WebNetInternalEvent
 	public static void GetScore(int recordNum, String command)
 	{
 		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_FETCH_WAIT);
-		enqueue(TaskThread.TASK_REPORT_FAILURE, Integer.valueOf(recordNum), command);
+		enqueue(TaskThread.TASK_GET_SCORE, Integer.valueOf(recordNum), command);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class WebNetInterface implements WebNetInternalEvent
 	public static void GetAchievement(int recordNum, String command)
 	{
 		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_FETCH_WAIT_2);
-		enqueue(TaskThread.TASK_REPORT_FAILURE_DIRECT, Integer.valueOf(recordNum), command);
+		enqueue(TaskThread.TASK_GET_ACHIEVEMENT, Integer.valueOf(recordNum), command);
 	}
 
 	/**

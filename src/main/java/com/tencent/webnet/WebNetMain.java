@@ -57,7 +57,7 @@ public class WebNetMain extends Activity {
 
 		// 已有sid时加入网络任务
 		if (null != GameContext.netTask && UserConfig.getInstance().getValue("sid") != null && !((String) UserConfig.getInstance().getValue("sid")).equals("")) {
-			GameContext.netTask.enqueueTask(GameContext.netTask.createTask(11));
+			GameContext.netTask.enqueueTask(GameContext.netTask.createTask(TaskThread.TASK_UPDATE_GPS));
 		}
 
 		// 初始化各个明件

@@ -7,18 +7,18 @@ import android.os.Message;
 class UiMessageHandler extends Handler {
 
 	// Holds a reference to the messenger that posts to this handler
-	final UiMessenger outer;
+	final UiMessenger messenger;
 
 	UiMessageHandler(UiMessenger messenger, Looper looper) {
 		// The main looper passed in by UiMessenger keeps dialog and toast work on the UI thread.
 		super(looper);
-		outer = messenger;
+		this.messenger = messenger;
 	}
 
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case UiMessenger.MSG_UPLOAD_WAIT: {
-				outer.showProgressDialog("QQ游戏中心",
+			case UiMessenger.MSG_UPLOAD_SCORE_WAIT: {
+				messenger.showProgressDialog("QQ游戏中心",
 						"正在上传数据，请稍候。", null, null, null);
 				break;
 			}
@@ -35,22 +35,22 @@ class UiMessageHandler extends Handler {
 				switch (response.status) {
 					case -102:
 					case -2: {
-						outer.showToast("您没有登录！将在下次登录后上传积分");
+						messenger.showToast("您没有登录！将在下次登录后上传积分");
 						break;
 					}
 					case -101:
-						outer.showToast("网络没有链接！将在下次登录后上传积分");
+						messenger.showToast("网络没有链接！将在下次登录后上传积分");
 						break;
 					case 0:
-						outer.showToast("上传积分成功");
+						messenger.showToast("上传积分成功");
 						break;
 					default:
-						outer.showToast("网络拥堵！请稍候上传积分");
+						messenger.showToast("网络拥堵！请稍候上传积分");
 				}
 				break;
 			}
-			case UiMessenger.MSG_FETCH_WAIT: {
-				outer.showProgressDialog("QQ游戏中心",
+			case UiMessenger.MSG_FETCH_SCORE_WAIT: {
+				messenger.showProgressDialog("QQ游戏中心",
 						"正在获取数据，请稍候。", null, null, null);
 				break;
 			}
@@ -59,27 +59,25 @@ class UiMessageHandler extends Handler {
 				// read here.
 				int result = msg.arg1;
 
-				if (GameContext.callbackOnUiThread) {}
-
 				switch (result) {
 					case -102:
 					case -2: {
-						outer.showToast("您没有登录！将在下次登录后获取积分");
+						messenger.showToast("您没有登录！将在下次登录后获取积分");
 						break;
 					}
 					case -101:
-						outer.showToast("网络没有链接！将在下次登录后获取积分");
+						messenger.showToast("网络没有链接！将在下次登录后获取积分");
 						break;
 					case 0:
-						outer.showToast("获取积分成功");
+						messenger.showToast("获取积分成功");
 						break;
 					default:
-						outer.showToast("网络拥堵！请稍候获取积分");
+						messenger.showToast("网络拥堵！请稍候获取积分");
 				}
 				break;
 			}
-			case UiMessenger.MSG_UPLOAD_WAIT_2: {
-				outer.showProgressDialog("QQ游戏中心",
+			case UiMessenger.MSG_UPLOAD_ACHIEVEMENT_WAIT: {
+				messenger.showProgressDialog("QQ游戏中心",
 						"正在上传数据，请稍候。", null, null, null);
 				break;
 			}
@@ -91,134 +89,126 @@ class UiMessageHandler extends Handler {
 				switch (response.status) {
 					case -102:
 					case -2: {
-						outer.showToast("您没有登录！将在下次登录后上传成就");
+						messenger.showToast("您没有登录！将在下次登录后上传成就");
 						break;
 					}
 					case -101:
-						outer.showToast("网络没有链接！将在下次登录后上传成就");
+						messenger.showToast("网络没有链接！将在下次登录后上传成就");
 						break;
 					case 0:
-						outer.showToast("上传成就成功");
+						messenger.showToast("上传成就成功");
 						break;
 					default:
-						outer.showToast("网络拥堵！请稍候上传成就");
+						messenger.showToast("网络拥堵！请稍候上传成就");
 				}
 				break;
 			}
-			case UiMessenger.MSG_FETCH_WAIT_2: {
-				outer.showProgressDialog("QQ游戏中心",
+			case UiMessenger.MSG_FETCH_ACHIEVEMENT_WAIT: {
+				messenger.showProgressDialog("QQ游戏中心",
 						"正在获取数据，请稍候。", null, null, null);
 				break;
 			}
 			case UiMessenger.MSG_FETCH_ACHIEVEMENT_RESULT: {
 				int result = msg.arg1;
 
-				if (GameContext.callbackOnUiThread) {}
-
 				switch (result) {
 					case -102:
 					case -2: {
-						outer.showToast("您没有登录！将在下次登录后获取成就");
+						messenger.showToast("您没有登录！将在下次登录后获取成就");
 						break;
 					}
 					case -101:
-						outer.showToast("网络没有链接！将在下次登录后获取成就");
+						messenger.showToast("网络没有链接！将在下次登录后获取成就");
 						break;
 					case 0:
-						outer.showToast("获取成就成功");
+						messenger.showToast("获取成就成功");
 						break;
 					default:
-						outer.showToast("网络拥堵！请稍候获取成就");
+						messenger.showToast("网络拥堵！请稍候获取成就");
 				}
 				break;
 			}
-			case UiMessenger.MSG_UPLOAD_WAIT_3: {
-				outer.showProgressDialog("QQ游戏中心",
+			case UiMessenger.MSG_UPLOAD_DATA_WAIT: {
+				messenger.showProgressDialog("QQ游戏中心",
 						"正在上传数据，请稍候。", null, null, null);
 				break;
 			}
 			case UiMessenger.MSG_UPLOAD_DATA_RESULT: {
 				int result = msg.arg1;
 
-				if (GameContext.callbackOnUiThread) {}
-
 				switch (result) {
 					case -102:
 					case -2: {
-						outer.showToast("您没有登录！将在下次登录后上传数据");
+						messenger.showToast("您没有登录！将在下次登录后上传数据");
 						break;
 					}
 					case -101:
-						outer.showToast("网络没有链接！将在下次登录后上传数据");
+						messenger.showToast("网络没有链接！将在下次登录后上传数据");
 						break;
 					case 0:
-						outer.showToast("上传数据成功");
+						messenger.showToast("上传数据成功");
 						break;
 					default:
-						outer.showToast("网络拥堵！请稍候上传数据");
+						messenger.showToast("网络拥堵！请稍候上传数据");
 				}
 				break;
 			}
-			case UiMessenger.MSG_FETCH_WAIT_3: {
-				outer.showProgressDialog("QQ游戏中心",
+			case UiMessenger.MSG_FETCH_DATA_WAIT: {
+				messenger.showProgressDialog("QQ游戏中心",
 						"正在获取数据，请稍候。", null, null, null);
 				break;
 			}
 			case UiMessenger.MSG_FETCH_DATA_RESULT: {
 				int result = msg.arg1;
 
-				if (GameContext.callbackOnUiThread) {}
-
 				switch (result) {
 					case -2:
 					case -102: {
-						outer.showToast("您没有登录！将在下次登录后获取数据");
+						messenger.showToast("您没有登录！将在下次登录后获取数据");
 						break;
 					}
 					case -101:
-						outer.showToast("网络没有链接！将在下次登录后获取数据");
+						messenger.showToast("网络没有链接！将在下次登录后获取数据");
 						break;
 					case 0:
-						outer.showToast("获取数据成功");
+						messenger.showToast("获取数据成功");
 						break;
 					default:
-						outer.showToast("网络拥堵！请稍候获取数据");
+						messenger.showToast("网络拥堵！请稍候获取数据");
 				}
 				break;
 			}
 			case UiMessenger.MSG_ENTER_WAIT: {
-				outer.showProgressDialog("QQ游戏中心",
+				messenger.showProgressDialog("QQ游戏中心",
 						"正在进入游戏中心，请稍候。", null, null, null);
 				break;
 			}
 			case UiMessenger.MSG_PAY_RESULT:
-				outer.dismissProgressDialog();
+				messenger.dismissProgressDialog();
 				// Declared at switch scope because this case has no braces. Later cases must keep
 				// their locals inside blocks to avoid a name clash.
 				int result = msg.arg1;
-
-				if (GameContext.callbackOnUiThread) {}
 
 				// Payment has no not-logged-in case: -101 is no network, 0 is success and
 				// everything else is failure.
 				switch (result) {
 					case -101:
-						outer.showToast("没有网络链接，您必须联网进行支付！");
+						messenger.showToast("没有网络链接，您必须联网进行支付！");
 						break;
 					case 0:
-						outer.showToast("支付成功");
+						messenger.showToast("支付成功");
 						break;
 					default:
-						outer.showToast("支付失败");
+						messenger.showToast("支付失败");
 				}
 				break;
 			case UiMessenger.MSG_SMS_WAIT: {
-				outer.showProgressDialog("QQ游戏中心",
+				messenger.showProgressDialog("QQ游戏中心",
 						"正在发送付费短信...", null, null, null);
 				break;
 			}
 			case UiMessenger.MSG_SMS_RESULT: {
-				outer.dismissProgressDialog();
+				messenger.dismissProgressDialog();
 				if (GameContext.callbackOnUiThread) {
 					GameContext.webNetEvent.SendSMSCB(msg.arg1, (String) msg.obj);
 				}
@@ -227,47 +217,47 @@ class UiMessageHandler extends Handler {
 				// codes get the failure toast.
 				switch (msg.arg1) {
 					case 1040:
-						outer.showToast("支付成功");
+						messenger.showToast("支付成功");
 						break;
 					case 1043:
-						outer.showToast("手机网络没有链接！");
+						messenger.showToast("手机网络没有链接！");
 						break;
 					case 1042:
-						outer.showToast("手机信号不稳定，请稍后再试！");
+						messenger.showToast("手机信号不稳定，请稍后再试！");
 						break;
 					case 1044:
-						outer.showToast("短信格式错误！");
+						messenger.showToast("短信格式错误！");
 						break;
 					default:
-						outer.showToast("支付失败");
+						messenger.showToast("支付失败");
 				}
 				break;
 			}
 			case UiMessenger.MSG_ENTER_WAIT_2: {
-				outer.showProgressDialog("QQ游戏中心",
+				messenger.showProgressDialog("QQ游戏中心",
 						"正在进入游戏中心，请稍候。", null, null, null);
 				break;
 			}
 			case UiMessenger.MSG_CONNECT_RESULT: {
-				outer.dismissProgressDialog();
+				messenger.dismissProgressDialog();
 				// No listener is called for connect results. Only -101 has its own toast, and
 				// every other result shows the connection-failure toast.
 				switch (msg.arg1) {
 					case -101:
-						outer.showToast("没有网络链接，您只有链接网络后才能访问游戏中心！");
+						messenger.showToast("没有网络链接，您只有链接网络后才能访问游戏中心！");
 						break;
 					default:
-						outer.showToast("连接游戏中心失败");
+						messenger.showToast("连接游戏中心失败");
 				}
 				break;
 			}
 			case UiMessenger.MSG_SHOW_TEXT: {
-				outer.showToast((String) msg.obj);
+				messenger.showToast((String) msg.obj);
 				break;
 			}
 
 			case UiMessenger.MSG_SYNC_WEIBO_RESULT: {
-				outer.dismissProgressDialog();
+				messenger.dismissProgressDialog();
 				if (GameContext.callbackOnUiThread) {
 					GameContext.webNetEvent.SyncMicBlogCB(msg.arg1, (String) msg.obj);
 				}
@@ -276,19 +266,19 @@ class UiMessageHandler extends Handler {
 				// codes get the failure toast.
 				switch (msg.arg1) {
 					case 1070:
-						outer.showToast("同步微博成功");
+						messenger.showToast("同步微博成功");
 						break;
 					case 1071:
-						outer.showToast("无法识别的图片格式");
+						messenger.showToast("无法识别的图片格式");
 						break;
 					case 1072:
-						outer.showToast("您还没有登录，请登录后同步微博");
+						messenger.showToast("您还没有登录，请登录后同步微博");
 						break;
 					case 1073:
-						outer.showToast("您还没有开通微博");
+						messenger.showToast("您还没有开通微博");
 						break;
 					default:
-						outer.showToast("同步微博失败");
+						messenger.showToast("同步微博失败");
 				}
 				break;
 			}

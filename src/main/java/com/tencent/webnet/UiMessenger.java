@@ -19,21 +19,21 @@ class UiMessenger {
 	private Handler handler = new UiMessageHandler(this, Looper.getMainLooper());
 
 	// Message types to handle in UI thread
-	protected static final int MSG_UPLOAD_WAIT = 0;
+	protected static final int MSG_UPLOAD_SCORE_WAIT = 0;
 	/**
 	 * These codes must match the cases in UiMessageHandler, which ignores any other code. Up to
 	 * 17, even codes open a wait dialog and odd codes report a result.
 	 */
 	protected static final int MSG_UPLOAD_SCORE_RESULT = 1;
-	protected static final int MSG_FETCH_WAIT = 2;
+	protected static final int MSG_FETCH_SCORE_WAIT = 2;
 	protected static final int MSG_FETCH_SCORE_RESULT = 3;
-	protected static final int MSG_UPLOAD_WAIT_2 = 4;
+	protected static final int MSG_UPLOAD_ACHIEVEMENT_WAIT = 4;
 	protected static final int MSG_UPLOAD_ACHIEVEMENT_RESULT = 5;
-	protected static final int MSG_FETCH_WAIT_2 = 6;
+	protected static final int MSG_FETCH_ACHIEVEMENT_WAIT = 6;
 	protected static final int MSG_FETCH_ACHIEVEMENT_RESULT = 7;
-	protected static final int MSG_UPLOAD_WAIT_3 = 8;
+	protected static final int MSG_UPLOAD_DATA_WAIT = 8;
 	protected static final int MSG_UPLOAD_DATA_RESULT = 9;
-	protected static final int MSG_FETCH_WAIT_3 = 10;
+	protected static final int MSG_FETCH_DATA_WAIT = 10;
 	protected static final int MSG_FETCH_DATA_RESULT = 11;
 	protected static final int MSG_ENTER_WAIT = 12;
 	protected static final int MSG_PAY_RESULT = 13;
@@ -104,8 +104,6 @@ class UiMessenger {
 	protected void sendFetchScoreMessage(int result, int score, int rank,
 			String key) {
 
-		if (!GameContext.callbackOnUiThread) {}
-
 		// The handler reads only arg1. The rank and key travel in TaskInfo, next to the score in
 		// arg2.
 		TaskInfo taskInfo = new TaskInfo(this);
@@ -122,8 +120,6 @@ class UiMessenger {
 	protected void sendFetchAchievementMessage(int result, int count,
 			int isAchieve, String key) {
 
-		if (!GameContext.callbackOnUiThread) {}
-
 		TaskState taskState = new TaskState(this);
 		taskState.index = isAchieve;
 		taskState.label = key;
@@ -136,8 +132,6 @@ class UiMessenger {
 	}
 
 	protected void sendPayMessage(int result, int money, String key) {
-
-		if (!GameContext.callbackOnUiThread) {}
 
 		Message message = new Message();
 		message.what = MSG_PAY_RESULT;
@@ -170,7 +164,6 @@ class UiMessenger {
 		message.arg1 = result;
 		message.obj = key;
 		handler.sendMessage(message);
-		if (!GameContext.callbackOnUiThread) {}
 	}
 
 	protected void sendFetchDataMessage(int result, String key, String value) {
@@ -180,7 +173,6 @@ class UiMessenger {
 		message.arg1 = result;
 		message.obj = key;
 		handler.sendMessage(message);
-		if (!GameContext.callbackOnUiThread) {}
 	}
 
 	protected void notifyUploadScoreFailure(int result, String key) {

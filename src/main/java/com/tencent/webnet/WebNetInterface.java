@@ -116,7 +116,7 @@ public class WebNetInterface implements WebNetInternalEvent
 			GameContext.uiMessenger.notifyUploadScoreFailure(error, command);
 			return;
 		}
-		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_UPLOAD_WAIT);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_UPLOAD_SCORE_WAIT);
 		enqueue(TaskThread.TASK_UPDATE_SCORE, Integer.valueOf(key), Integer.valueOf(value), command);
 	}
 
@@ -131,7 +131,7 @@ public class WebNetInterface implements WebNetInternalEvent
 			GameContext.uiMessenger.notifyUploadAchievementFailure(error, command);
 			return;
 		}
-		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_UPLOAD_WAIT_2);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_UPLOAD_ACHIEVEMENT_WAIT);
 		enqueue(TaskThread.TASK_UPLOAD_ACHIEVEMENT, Integer.valueOf(key), command);
 	}
 
@@ -146,7 +146,7 @@ public class WebNetInterface implements WebNetInternalEvent
 			GameContext.uiMessenger.sendUploadDataMessage(error, command);
 			return;
 		}
-		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_UPLOAD_WAIT_3);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_UPLOAD_DATA_WAIT);
 		enqueue(TaskThread.TASK_SAVE_PRIVATE_DATA, data, command);
 	}
 
@@ -160,7 +160,7 @@ public class WebNetInterface implements WebNetInternalEvent
 			GameContext.uiMessenger.sendFetchDataMessage(error, command, null);
 			return;
 		}
-		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_FETCH_WAIT_3);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_FETCH_DATA_WAIT);
 		enqueue(TaskThread.TASK_FETCH_DATA, command);
 	}
 
@@ -169,7 +169,7 @@ public class WebNetInterface implements WebNetInternalEvent
 	 */
 	public static void GetScore(int recordNum, String command)
 	{
-		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_FETCH_WAIT);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_FETCH_SCORE_WAIT);
 		enqueue(TaskThread.TASK_GET_SCORE, Integer.valueOf(recordNum), command);
 	}
 
@@ -178,7 +178,7 @@ public class WebNetInterface implements WebNetInternalEvent
 	 */
 	public static void GetAchievement(int recordNum, String command)
 	{
-		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_FETCH_WAIT_2);
+		GameContext.uiMessenger.sendEmptyMessage(UiMessenger.MSG_FETCH_ACHIEVEMENT_WAIT);
 		enqueue(TaskThread.TASK_GET_ACHIEVEMENT, Integer.valueOf(recordNum), command);
 	}
 

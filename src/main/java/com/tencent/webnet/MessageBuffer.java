@@ -8,20 +8,20 @@ import java.util.Vector;
 class MessageBuffer
 {
     protected short status = 0;
-    protected Vector firstList = null;
-    protected Vector secondList = null;
-    protected short mode = 0;
+    protected Vector scoreResults = null;
+    protected Vector achievementResults = null;
+    protected short privateDataResult = 0;
     protected String key = null;
 
-    protected boolean addFirstEntry(short first, short second, String value)
+    protected boolean addScoreResult(short id, short status, String message)
     {
-        if (this.firstList == null)
+        if (this.scoreResults == null)
         {
-            this.firstList = new Vector();
+            this.scoreResults = new Vector();
         }
 
         // Vector.add always returns true, so a completed call returns true.
-        if (this.firstList.add(new MessageEntry(this, first, second, value)))
+        if (this.scoreResults.add(new MessageEntry(this, id, status, message)))
         {
             return true;
         } else
@@ -30,14 +30,14 @@ class MessageBuffer
         }
     }
 
-    protected boolean addSecondEntry(short first, short second, String value)
+    protected boolean addAchievementResult(short id, short status, String message)
     {
-        if (this.secondList == null)
+        if (this.achievementResults == null)
         {
-            this.secondList = new Vector();
+            this.achievementResults = new Vector();
         }
 
-        if (this.secondList.add(new MessageEntry(this, first, second, value)))
+        if (this.achievementResults.add(new MessageEntry(this, id, status, message)))
         {
             return true;
         } else

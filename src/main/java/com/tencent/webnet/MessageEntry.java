@@ -2,21 +2,19 @@ package com.tencent.webnet;
 
 public class MessageEntry
 {
-    protected short	first;
-    protected short	second;
-    protected String	value;
+    protected short	id;
+    protected short	status;
+    protected String	message;
     /**
      * The buffer that created this entry, fixed at construction.
      */
     final MessageBuffer owner;
 
-    MessageEntry(MessageBuffer messagebuffer, short first, short second, String value)
+    MessageEntry(MessageBuffer owner, short id, short status, String message)
     {
-        owner = messagebuffer;
-        this.first = 0;
-        this.second = 0;
-        this.first = first;
-        this.second = second;
-        this.value = value;
+        this.owner = owner;
+        this.id = id;
+        this.status = status;
+        this.message = message;
     }
 }

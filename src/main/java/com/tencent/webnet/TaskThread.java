@@ -354,7 +354,7 @@ class TaskThread extends Thread {
 			if (scoreRsts != null) {
 				for (int i = 0; i < scoreRsts.size(); ++i) {
 					CRst r = (CRst) scoreRsts.get(i);
-					ret.addFirstEntry(r.getId(), r.getStat(), r.getMessage());
+					ret.addScoreResult(r.getId(), r.getStat(), r.getMessage());
 				}
 			}
 
@@ -362,10 +362,10 @@ class TaskThread extends Thread {
 			if (achRsts != null) {
 				for (int i = 0; i < achRsts.size(); ++i) {
 					CRst r = (CRst) achRsts.get(i);
-					ret.addSecondEntry(r.getId(), r.getStat(), r.getMessage());
+					ret.addAchievementResult(r.getId(), r.getStat(), r.getMessage());
 				}
 			}
-			ret.mode = updateSC.getPrivateDataRst();
+			ret.privateDataResult = updateSC.getPrivateDataRst();
 		}
 
 		// updateSC exists only if parsing succeeded, and that happens after all local error codes

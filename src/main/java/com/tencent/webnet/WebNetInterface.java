@@ -229,13 +229,13 @@ public class WebNetInterface implements WebNetInternalEvent
 	// 打印每个积分和成就的服务器错误
 	private static void logEntryErrors(MessageBuffer result)
 	{
-		Vector[] lists = { result.firstList, result.secondList };
+		Vector[] lists = { result.scoreResults, result.achievementResults };
 		for (Vector list : lists) {
 			if (list == null)
 				continue;
 			for (Object entry : list) {
-				if (((MessageEntry) entry).second != 0)
-					TaskThread.logServerError(((MessageEntry) entry).second);
+				if (((MessageEntry) entry).status != 0)
+					TaskThread.logServerError(((MessageEntry) entry).status);
 			}
 		}
 	}

@@ -156,7 +156,7 @@ public class RulesTest extends LibraryTestBase {
 
 		// an entry the server refused is logged with its code
 		MessageBuffer refused = new MessageBuffer();
-		refused.addFirstEntry((short) 3, (short) -3, "refused");
+		refused.addScoreResult((short) 3, (short) -3, "refused");
 		messenger.postUploadScoreResult(refused);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(ShadowLog.getLogsForTag("QQWebNet").stream()

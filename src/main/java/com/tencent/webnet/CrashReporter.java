@@ -58,7 +58,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler
 			req.setUin(uin);
 			req.setCpId(GameContext.cpId);
 			req.setGameId(GameContext.gameId);
-			req.setVersion("V2.0");
+			req.setVersion(GameContext.sdkVersion);
 			req.setGameKey(GameContext.gameKey);
 			req.setBugInfo(msg);
 			httpNet = GameContext.sendAdRequest("reportBug");

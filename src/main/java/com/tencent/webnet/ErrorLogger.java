@@ -69,7 +69,7 @@ import java.io.PrintStream;
 				req.setUin(uin);
 				req.setCpId(GameContext.cpId);
 				req.setGameId(GameContext.gameId);
-				req.setVersion("V2.0");
+				req.setVersion(GameContext.sdkVersion);
 				req.setGameKey(GameContext.gameKey);
 				req.setBugInfo(msg);
 				httpNet = GameContext.sendAdRequest("reportBug");

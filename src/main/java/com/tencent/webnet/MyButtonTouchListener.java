@@ -18,11 +18,11 @@ class MyButtonTouchListener implements View.OnTouchListener
             return false;
         }
         final int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.button.currentBitmap = this.button.pressedBitmap;
             this.button.invalidate();
         }
-        else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3 || motionEvent.getAction() == 4) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             this.button.currentBitmap = this.button.normalBitmap;
             this.button.invalidate();
         }

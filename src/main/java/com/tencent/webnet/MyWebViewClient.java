@@ -20,6 +20,6 @@ class MyWebViewClient extends WebViewClient
     
     @Override
     public void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
-        Toast.makeText(this.activity, "Sorry! " + s, 0).show();
+        Toast.makeText(this.activity, "Sorry! " + s, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,8 +1,10 @@
 package com.tencent.webnet;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 
 class SmsSendReceiver extends BroadcastReceiver
 {
@@ -15,7 +17,7 @@ class SmsSendReceiver extends BroadcastReceiver
         final int resultCode = this.getResultCode();
         synchronized (GameContext.webNetInterface.m_SmsTaskList) {
             switch (resultCode) {
-            case -1: {
+            case Activity.RESULT_OK: {
                 if (((Integer) GameContext.webNetInterface.m_SMSCBMap.get(curMark)).intValue() != 1) {
                     if (GameContext.isChineseLocale) {
                         ErrorLogger.logError("发送短信成功 mark= " + curMark, null);
@@ -23,7 +25,7 @@ class SmsSendReceiver extends BroadcastReceiver
                     else {
                         ErrorLogger.logError("sms send ok mark= " + curMark, null);
                     }
-                    GameContext.uiMessenger.sendSmsMessage(1040, curMark);
+                    GameContext.uiMessenger.sendSmsMessage(WebNetEvent.SendSMS_Event_OK, curMark);
                     GameContext.webNetInterface.m_SMSCBMap.put(curMark, 1);
                 }
                 if (GameContext.webNetInterface.m_SmsTaskList.size() > 0) {
@@ -32,10 +34,10 @@ class SmsSendReceiver extends BroadcastReceiver
                 GameContext.webNetInterface.processSmsTasks();
                 break;
             }
-            case 1:
-            case 2:
-            case 3:
-            case 4: {
+            case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+            case SmsManager.RESULT_ERROR_RADIO_OFF:
+            case SmsManager.RESULT_ERROR_NULL_PDU:
+            case SmsManager.RESULT_ERROR_NO_SERVICE: {
                 if (GameContext.isChineseLocale) {
                     ErrorLogger.logError("发送短信失败 mark= " + curMark + "code = " + resultCode, null);
                     

@@ -313,7 +313,7 @@ class TaskThread extends Thread {
 			updateCS.setCpId(GameContext.cpId);
 			updateCS.setGameId(GameContext.gameId);
 			updateCS.setGameKey(GameContext.gameKey);
-			updateCS.setVersion("V2.0");
+			updateCS.setVersion(GameContext.sdkVersion);
 			updateCS.setScoreVector(scores);
 			updateCS.setAchVector(item);
 			updateCS.setPrivateData((inRequest.remark == null) ? ""
@@ -323,14 +323,14 @@ class TaskThread extends Thread {
 			httpHandler = GameContext
 					.sendAdRequest("updateData");
 			if (httpHandler == null) {
-				ret.status = -104;
+				ret.status = WebNetEvent.Error_Type_Connect;
 			} else {
 				if (!httpHandler.send(updateCS.toByteArray())) {
-					ret.status = -105;
+					ret.status = WebNetEvent.Error_Type_Send;
 				} else {
 					result = httpHandler.receive();
 					if (result == null) {
-						ret.status = -106;
+						ret.status = WebNetEvent.Error_Type_Rec;
 					}
 				}
 			}
@@ -345,7 +345,7 @@ class TaskThread extends Thread {
 						"上传积分成就信息失败是否gamekey不合法或没有添加INTERNET权限 ", e);
 			} else
 				ErrorLogger.logError("task update score error, uses permission INTERNET", e);
-			ret.status = -107;
+			ret.status = WebNetEvent.Error_Type_Sys;
 		}
 		// Entries from the server are copied only when the transport succeeded.
 		if (updateSC != null && ret.status == 0) {
@@ -412,7 +412,7 @@ class TaskThread extends Thread {
 	 */
 	private int getScore(int recordNum, String command) {
 		// No network use. It always reports status -103 with 0 in the third argument.
-		GameContext.uiMessenger.sendFetchScoreMessage(-103, recordNum, 0, command);
+		GameContext.uiMessenger.sendFetchScoreMessage(WebNetEvent.FUNCTION_NA, recordNum, 0, command);
 		
 		return 0;
 	}
@@ -421,7 +421,7 @@ class TaskThread extends Thread {
 	 * getAchievement, 另一种回调方式，不联网
 	 * */
 	private int getAchievement(int recordNum, String command) {
-		GameContext.uiMessenger.sendFetchAchievementMessage(-103, recordNum, 0, command);
+		GameContext.uiMessenger.sendFetchAchievementMessage(WebNetEvent.FUNCTION_NA, recordNum, 0, command);
 		return 0;
 	}
 
@@ -488,14 +488,14 @@ class TaskThread extends Thread {
 			httpHandler = GameContext
 					.sendAdRequest("updateData");
 			if (httpHandler == null) {
-				result = -104;
+				result = WebNetEvent.Error_Type_Connect;
 			} else {
 				if (!httpHandler.send(getCS.toByteArray())) {
-					result = -105;
+					result = WebNetEvent.Error_Type_Send;
 				} else {
 					recv = httpHandler.receive();
 					if (recv == null) {
-						result = -106;
+						result = WebNetEvent.Error_Type_Rec;
 					}
 				}
 			}
@@ -510,7 +510,7 @@ class TaskThread extends Thread {
 				ErrorLogger.logError("GetData error ", e);
 			else
 				ErrorLogger.logError("task GetDate error", e);
-			result = -107;
+			result = WebNetEvent.Error_Type_Sys;
 		}
 		if (result == 0 && getSC != null) {
 			result = getSC.getStatus();
@@ -591,7 +591,7 @@ class TaskThread extends Thread {
 			updateCS.setUin(sUin);
 			updateCS.setCpId(GameContext.cpId);
 			updateCS.setGameId(GameContext.gameId);
-			updateCS.setVersion("V2.0");
+			updateCS.setVersion(GameContext.sdkVersion);
 			updateCS.setGameKey(GameContext.gameKey);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 
@@ -694,7 +694,7 @@ class TaskThread extends Thread {
 			updateCS.setUin(sUin);
 			updateCS.setCpId(GameContext.cpId);
 			updateCS.setGameId(GameContext.gameId);
-			updateCS.setVersion("V2.0");
+			updateCS.setVersion(GameContext.sdkVersion);
 			updateCS.setGameKey(GameContext.gameKey);
 
 			GPSInfo gpsInfo = new GPSInfo();
@@ -765,7 +765,7 @@ class TaskThread extends Thread {
 			updateCS.setUin(sUin);
 			updateCS.setCpId(GameContext.cpId);
 			updateCS.setGameId(GameContext.gameId);
-			updateCS.setVersion("V2.0");
+			updateCS.setVersion(GameContext.sdkVersion);
 			updateCS.setGameKey(GameContext.gameKey);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 
@@ -812,7 +812,7 @@ class TaskThread extends Thread {
 			updateCS.setUin(sUin);
 			updateCS.setCpId(GameContext.cpId);
 			updateCS.setGameId(GameContext.gameId);
-			updateCS.setVersion("V2.0");
+			updateCS.setVersion(GameContext.sdkVersion);
 			updateCS.setGameKey(GameContext.gameKey);
 			updateCS.setImgData(data);
 			updateCS.setImgType("jpeg");
@@ -845,22 +845,22 @@ class TaskThread extends Thread {
 			switch (updateSC.status) {
 			case 0:
 				GameContext.uiMessenger.sendSyncMicBlogMessage(
-						1070,
+						WebNetEvent.SyncMicBlog_OK,
 						"同步微博成功");
 				break;
 			case 3:
 				GameContext.uiMessenger.sendSyncMicBlogMessage(
-						1073,
+						WebNetEvent.SyncMicBlog_NOT_ID,
 						"您还没有开通微博！");
 				break;
-			case -2:
+			case WebNetEvent.SERVER_RET_NOT_LOGIN:
 				GameContext.uiMessenger.sendSyncMicBlogMessage(
-						1072,
+						WebNetEvent.SyncMicBlog_NOT_LOGIN,
 						"您还没有登录，请登录后同步微博!");
 				break;
 			default:
 				GameContext.uiMessenger.sendSyncMicBlogMessage(
-						1074,
+						WebNetEvent.SyncMicBlog_Error,
 						"同步微博失败！");
 				break;
 			}
@@ -896,7 +896,7 @@ class TaskThread extends Thread {
 			updateCS.setUin(sUin);
 			updateCS.setCpId(GameContext.cpId);
 			updateCS.setGameId(GameContext.gameId);
-			updateCS.setVersion("V2.0");
+			updateCS.setVersion(GameContext.sdkVersion);
 			updateCS.setGameKey(GameContext.gameKey);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 			httpHandler = GameContext.sendAdRequest("reportInstall");
@@ -961,7 +961,7 @@ class TaskThread extends Thread {
 			updateCS.setUin(sUin);
 			updateCS.setCpId(GameContext.cpId);
 			updateCS.setGameId(GameContext.gameId);
-			updateCS.setVersion("V2.0");
+			updateCS.setVersion(GameContext.sdkVersion);
 			updateCS.setGameKey(GameContext.gameKey);
 			updateCS.setDeviceId(GameContext.macAddress != null ? GameContext.macAddress : "");
 			httpHandler = GameContext.sendAdRequest("getMsg");
@@ -1021,11 +1021,11 @@ class TaskThread extends Thread {
 			case -1:
 				ErrorLogger.logError("服务器返回-1错误 ", null);
 				break;
-			case -2:
+			case WebNetEvent.SERVER_RET_NOT_LOGIN:
 				ErrorLogger.logError("登录数据错误 sid非法，请重新登录",
 						null);
 				break;
-			case -3:
+			case WebNetEvent.GAMEKEY_ERROR:
 				ErrorLogger
 						.logError("GameKey非法或没有生效或初始化失败？或游戏没有正式提交？或cpid gameid错误",
 								null);
@@ -1040,10 +1040,10 @@ class TaskThread extends Thread {
 			case -1:
 				ErrorLogger.logError("task server return -1", null);
 				break;
-			case -2:
+			case WebNetEvent.SERVER_RET_NOT_LOGIN:
 				ErrorLogger.logError("login sid error ", null);
 				break;
-			case -3:
+			case WebNetEvent.GAMEKEY_ERROR:
 				ErrorLogger.logError("GameKey error or init error", null);
 				break;
 			default:

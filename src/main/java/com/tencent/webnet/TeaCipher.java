@@ -24,7 +24,7 @@ public class TeaCipher
 			while (i>0) {
 				if (((b ^ miCRC) >>> 31) == 1)
 				{
-					miCRC = miCRC << 1 ^ 0x04C11DB7;
+					miCRC = miCRC << 1 ^ CRC_POLYNOMIAL;
 				}
 				else
 				{

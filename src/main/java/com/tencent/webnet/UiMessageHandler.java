@@ -33,12 +33,12 @@ class UiMessageHandler extends Handler {
 				// Any other status shows the network-busy toast. The same mapping repeats for each
 				// result below.
 				switch (response.status) {
-					case -102:
-					case -2: {
+					case WebNetEvent.NOT_LOGIN:
+					case WebNetEvent.SERVER_RET_NOT_LOGIN: {
 						messenger.showToast("您没有登录！将在下次登录后上传积分");
 						break;
 					}
-					case -101:
+					case WebNetEvent.NET_NOT_AVAILABLE:
 						messenger.showToast("网络没有链接！将在下次登录后上传积分");
 						break;
 					case 0:
@@ -60,12 +60,12 @@ class UiMessageHandler extends Handler {
 				int result = msg.arg1;
 
 				switch (result) {
-					case -102:
-					case -2: {
+					case WebNetEvent.NOT_LOGIN:
+					case WebNetEvent.SERVER_RET_NOT_LOGIN: {
 						messenger.showToast("您没有登录！将在下次登录后获取积分");
 						break;
 					}
-					case -101:
+					case WebNetEvent.NET_NOT_AVAILABLE:
 						messenger.showToast("网络没有链接！将在下次登录后获取积分");
 						break;
 					case 0:
@@ -87,12 +87,12 @@ class UiMessageHandler extends Handler {
 					GameContext.webNetInternalEvent.onUploadAchievementResult(response);
 				}
 				switch (response.status) {
-					case -102:
-					case -2: {
+					case WebNetEvent.NOT_LOGIN:
+					case WebNetEvent.SERVER_RET_NOT_LOGIN: {
 						messenger.showToast("您没有登录！将在下次登录后上传成就");
 						break;
 					}
-					case -101:
+					case WebNetEvent.NET_NOT_AVAILABLE:
 						messenger.showToast("网络没有链接！将在下次登录后上传成就");
 						break;
 					case 0:
@@ -112,12 +112,12 @@ class UiMessageHandler extends Handler {
 				int result = msg.arg1;
 
 				switch (result) {
-					case -102:
-					case -2: {
+					case WebNetEvent.NOT_LOGIN:
+					case WebNetEvent.SERVER_RET_NOT_LOGIN: {
 						messenger.showToast("您没有登录！将在下次登录后获取成就");
 						break;
 					}
-					case -101:
+					case WebNetEvent.NET_NOT_AVAILABLE:
 						messenger.showToast("网络没有链接！将在下次登录后获取成就");
 						break;
 					case 0:
@@ -137,12 +137,12 @@ class UiMessageHandler extends Handler {
 				int result = msg.arg1;
 
 				switch (result) {
-					case -102:
-					case -2: {
+					case WebNetEvent.NOT_LOGIN:
+					case WebNetEvent.SERVER_RET_NOT_LOGIN: {
 						messenger.showToast("您没有登录！将在下次登录后上传数据");
 						break;
 					}
-					case -101:
+					case WebNetEvent.NET_NOT_AVAILABLE:
 						messenger.showToast("网络没有链接！将在下次登录后上传数据");
 						break;
 					case 0:
@@ -162,12 +162,12 @@ class UiMessageHandler extends Handler {
 				int result = msg.arg1;
 
 				switch (result) {
-					case -2:
-					case -102: {
+					case WebNetEvent.SERVER_RET_NOT_LOGIN:
+					case WebNetEvent.NOT_LOGIN: {
 						messenger.showToast("您没有登录！将在下次登录后获取数据");
 						break;
 					}
-					case -101:
+					case WebNetEvent.NET_NOT_AVAILABLE:
 						messenger.showToast("网络没有链接！将在下次登录后获取数据");
 						break;
 					case 0:
@@ -192,7 +192,7 @@ class UiMessageHandler extends Handler {
 				// Payment has no not-logged-in case: -101 is no network, 0 is success and
 				// everything else is failure.
 				switch (result) {
-					case -101:
+					case WebNetEvent.NET_NOT_AVAILABLE:
 						messenger.showToast("没有网络链接，您必须联网进行支付！");
 						break;
 					case 0:
@@ -216,16 +216,16 @@ class UiMessageHandler extends Handler {
 				// 1040 is the only success code. 1042 to 1044 get specific toasts and all other
 				// codes get the failure toast.
 				switch (msg.arg1) {
-					case 1040:
+					case WebNetEvent.SendSMS_Event_OK:
 						messenger.showToast("支付成功");
 						break;
-					case 1043:
+					case WebNetEvent.SendSMS_Event_Radio_Off:
 						messenger.showToast("手机网络没有链接！");
 						break;
-					case 1042:
+					case WebNetEvent.SendSMS_Event_Generic_Failure:
 						messenger.showToast("手机信号不稳定，请稍后再试！");
 						break;
-					case 1044:
+					case WebNetEvent.SendSMS_Event_NULL_PDU:
 						messenger.showToast("短信格式错误！");
 						break;
 					default:
@@ -243,7 +243,7 @@ class UiMessageHandler extends Handler {
 				// No listener is called for connect results. Only -101 has its own toast, and
 				// every other result shows the connection-failure toast.
 				switch (msg.arg1) {
-					case -101:
+					case WebNetEvent.NET_NOT_AVAILABLE:
 						messenger.showToast("没有网络链接，您只有链接网络后才能访问游戏中心！");
 						break;
 					default:
@@ -265,16 +265,16 @@ class UiMessageHandler extends Handler {
 				// 1070 is the only success code. 1071 to 1073 get specific toasts and all other
 				// codes get the failure toast.
 				switch (msg.arg1) {
-					case 1070:
+					case WebNetEvent.SyncMicBlog_OK:
 						messenger.showToast("同步微博成功");
 						break;
-					case 1071:
+					case WebNetEvent.SyncMicBlog_SERVER_RET_IMAGE_ERR:
 						messenger.showToast("无法识别的图片格式");
 						break;
-					case 1072:
+					case WebNetEvent.SyncMicBlog_NOT_LOGIN:
 						messenger.showToast("您还没有登录，请登录后同步微博");
 						break;
-					case 1073:
+					case WebNetEvent.SyncMicBlog_NOT_ID:
 						messenger.showToast("您还没有开通微博");
 						break;
 					default:

@@ -1,7 +1,6 @@
 package com.tencent.webnet;
 
 import android.view.View;
-import android.webkit.WebView;
 
 class GameItemClickListener implements View.OnClickListener
 {
@@ -15,9 +14,6 @@ class GameItemClickListener implements View.OnClickListener
     public void onClick(final View view) {
         this.activity.webView.stopLoading();
         PagePreloader.setPaused(true);
-        final WebView webView = this.activity.webView;
-        final StringBuilder sb2 = new StringBuilder();
-        final String baseUrl = this.activity.baseUrl;
-        webView.loadUrl(sb2.append(baseUrl).append("game-item-self.html?cpId=").append(GameContext.cpId).append("&gameId=").append(GameContext.gameId).toString());
+        this.activity.webView.loadUrl(this.activity.baseUrl + "game-item-self.html?cpId=" + GameContext.cpId + "&gameId=" + GameContext.gameId);
     }
 }

@@ -262,20 +262,20 @@ class HttpNet
 	/**
 	 * post 以POST方式提交表单数据, 成功(200)时返回响应内容流, 否则返回null.
 	 */
-	protected InputStream post(String host, List headers)
+	protected InputStream post(String postUrl, List params)
 	{
 		// Uses the shared HttpClient and ignores the proxy fields. A null list posts without a
 		// body. Only status 200 yields the body stream; any other code returns null without a log
 		// entry.
 		InputStream is = null;
 
-		HttpPost httpPost = new HttpPost(host);
+		HttpPost httpPost = new HttpPost(postUrl);
 		try
 		{
 			// Add your data
-			if (null != headers)
+			if (null != params)
 			{
-				httpPost.setEntity(new UrlEncodedFormEntity(headers));
+				httpPost.setEntity(new UrlEncodedFormEntity(params));
 			}
 
 			// Execute HTTP Post Request

@@ -205,9 +205,9 @@ final class JavaScript {
 			{
                 Toast toast = Toast.makeText(GameContext.webNetMain,
 						text, Toast.LENGTH_SHORT);
-                View View = toast.getView();  
-                View.getBackground().setAlpha(178);
-                toast.setView(View);
+                View toastView = toast.getView();  
+                toastView.getBackground().setAlpha(178);
+                toast.setView(toastView);
                 toast.show();
 			}
 		}
@@ -276,9 +276,9 @@ final class JavaScript {
 		if (bitmapArray == null)
 		{
             Toast toast = Toast.makeText(GameContext.webNetMain, "同步微博失败", Toast.LENGTH_SHORT);
-            View View = toast.getView();  
-            View.getBackground().setAlpha(178);
-            toast.setView(View);
+            View toastView = toast.getView();  
+            toastView.getBackground().setAlpha(178);
+            toast.setView(toastView);
             toast.show();   
 			return;
 		}

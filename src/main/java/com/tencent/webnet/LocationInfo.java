@@ -175,11 +175,11 @@ class LocationInfo
         // 获取当前的基站信息
         try
          {
-            GsmCellLocation location2 = (GsmCellLocation)tm.getCellLocation();
-            if(location2!=null)
+            GsmCellLocation cellLocation = (GsmCellLocation)tm.getCellLocation();
+            if(cellLocation!=null)
             {
-                cellId = location2.getCid();
-                locationAreaCode = location2.getLac();
+                cellId = cellLocation.getCid();
+                locationAreaCode = cellLocation.getLac();
             }
         }
         catch(Exception e)

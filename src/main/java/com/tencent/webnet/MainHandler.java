@@ -28,7 +28,7 @@ class MainHandler extends Handler
                     break;
                 }
                 if (GameContext.messageCount > 0) {
-                    this.activity.messageButton.setMessage(new StringBuilder().append(GameContext.messageCount).toString());
+                    this.activity.messageButton.setMessage(String.valueOf(GameContext.messageCount));
                     break;
                 }
                 this.activity.messageButton.setMessage(null);

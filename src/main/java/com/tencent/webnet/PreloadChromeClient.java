@@ -30,27 +30,27 @@ class PreloadChromeClient extends WebChromeClient {
       // above falls to default and ends the chain.
       switch (this.host.stage) {
       case 1:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("game-ranking.html?cpId=").append(GameContext.cpId).append("&gameId=").append(GameContext.gameId).append("&isPreload=1").toString());
+        this.host.webView.loadUrl(this.host.baseUrl + "game-ranking.html?cpId=" + GameContext.cpId + "&gameId=" + GameContext.gameId + "&isPreload=1");
         this.host.stage = 1 + this.host.stage;
         break;
       case 2:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("game-achievement.html?cpId=").append(GameContext.cpId).append("&gameId=").append(GameContext.gameId).append("&isPreload=1").toString());
+        this.host.webView.loadUrl(this.host.baseUrl + "game-achievement.html?cpId=" + GameContext.cpId + "&gameId=" + GameContext.gameId + "&isPreload=1");
         this.host.stage = 1 + this.host.stage;
         break;
       case 3:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("center.html").append("?isPreload=1").toString());
+        this.host.webView.loadUrl(this.host.baseUrl + "center.html" + "?isPreload=1");
         this.host.stage = 1 + this.host.stage;
         break;
       case 4:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("profile-self.html").append("?isPreload=1").toString());
+        this.host.webView.loadUrl(this.host.baseUrl + "profile-self.html" + "?isPreload=1");
         this.host.stage = 1 + this.host.stage;
         break;
       case 5:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("friends-list.html").append("?isPreload=1").toString());
+        this.host.webView.loadUrl(this.host.baseUrl + "friends-list.html" + "?isPreload=1");
         this.host.stage = 1 + this.host.stage;
         break;
       case 6:
-        this.host.webView.loadUrl((new StringBuilder(String.valueOf(this.host.baseUrl))).append("profile-mygame.html").append("?isPreload=1").toString());
+        this.host.webView.loadUrl(this.host.baseUrl + "profile-mygame.html" + "?isPreload=1");
         this.host.stage = 1 + this.host.stage;
         break;
       default:

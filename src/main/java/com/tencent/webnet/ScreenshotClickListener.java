@@ -2,7 +2,6 @@ package com.tencent.webnet;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.webkit.WebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,10 +27,6 @@ class ScreenshotClickListener implements View.OnClickListener
         }
         this.activity.webView.stopLoading();
         PagePreloader.setPaused(true);
-        final WebView webView = this.activity.webView;
-        final StringBuilder sb2 = new StringBuilder();
-        final String baseUrl = this.activity.baseUrl;
-        final File filesDir = this.activity.getFilesDir();
-        webView.loadUrl(sb2.append(baseUrl).append("screenCapture.html?file=").append("file:///").append(filesDir).append(File.separator).append("screenshots.jpeg").toString());
+        this.activity.webView.loadUrl(this.activity.baseUrl + "screenCapture.html?file=" + "file:///" + this.activity.getFilesDir() + File.separator + "screenshots.jpeg");
     }
 }

@@ -9,9 +9,9 @@ public class TimestampedCode implements Serializable{
 	protected short command;
 	protected int timestamp;
 
-	TimestampedCode(UploadRequest conn, short cmd) {
+	TimestampedCode(UploadRequest owner, short cmd) {
 		// constructor injection
-		owner = conn;
+		this.owner = owner;
 		command = cmd;
 		// Whole seconds since the epoch, truncated: 1234567 ms gives 1234.
 		timestamp = (int) (System.currentTimeMillis() / 1000);

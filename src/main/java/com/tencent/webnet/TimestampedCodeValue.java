@@ -10,11 +10,11 @@ public class TimestampedCodeValue implements Serializable{
 	protected int value;
 	protected int timestamp;
 
-	TimestampedCodeValue(UploadRequest conn, short c, int v) {
+	TimestampedCodeValue(UploadRequest owner, short code, int value) {
 		// constructor injection
-		owner = conn;
-		code = c;
-		value = v;
+		this.owner = owner;
+		this.code = code;
+		this.value = value;
 		// Same seconds-since-epoch stamp as TimestampedCode: 1999 ms gives 1.
 		timestamp = (int) (System.currentTimeMillis() / 1000);
 	}

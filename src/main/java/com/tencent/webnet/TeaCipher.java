@@ -13,28 +13,28 @@ public class TeaCipher
     public static final int CHECK_LENGTH = 7;
     
     // The arguments are not used; a fixed two-byte buffer is returned.
-    public static byte[] createBuffer(byte[] paramArrayOfByte, int paramInt) {
+    public static byte[] createBuffer(byte[] data, int length) {
     	return new byte[2];
     }
 
-    public static int crc32( byte[] paramArrayOfByte) {
-    	int miCRC = 0xFFFFFFFF;
-        for (byte b : paramArrayOfByte) {
+    public static int crc32( byte[] data) {
+    	int crc = 0xFFFFFFFF;
+        for (byte b : data) {
 			int i = 8;
 			while (i>0) {
-				if (((b ^ miCRC) >>> 31) == 1)
+				if (((b ^ crc) >>> 31) == 1)
 				{
-					miCRC = miCRC << 1 ^ CRC_POLYNOMIAL;
+					crc = crc << 1 ^ CRC_POLYNOMIAL;
 				}
 				else
 				{
-					miCRC <<= 1;
+					crc <<= 1;
 				}
 				b <<= 1;
 				i--;
 			}
 		}
-		return ~miCRC;
+		return ~crc;
     }
     
   ////////////////////////////////////////////////////////////////
@@ -44,12 +44,12 @@ public class TeaCipher
     /**
      * TEA encryption process
      *
-     * param paramInt integer you get from int32
-     * param paramArrayOfByte is an array of byte us used to encrypt paramInt
+     * param value the integer to encrypt
+     * param key the key: its first 8 bytes are used
      * return the encrypted data
      *
      */
-    public static byte[] teaEncrypt(int paramInt, byte[] paramArrayOfByte)
+    public static byte[] teaEncrypt(int value, byte[] key)
     {
     	byte[] rtn = new byte[4];
 
@@ -57,21 +57,21 @@ public class TeaCipher
         short k;
         short n;
         
-        short val1[] = new short[2];
-        val1[0] = (short) (paramInt & 0xFFFF);	// 低16比特
-        val1[1] = (short) (paramInt >>> 16);	// 高16比特
+        short halves[] = new short[2];
+        halves[0] = (short) (value & 0xFFFF);	// 低16比特
+        halves[1] = (short) (value >>> 16);	// 高16比特
         
-		short arrayOfInt2[] = new short[4];
-		arrayOfInt2[0] = (short) (paramArrayOfByte[0x1] << 8 | paramArrayOfByte[0x0] & 0xFF);
-		arrayOfInt2[1] = (short) (paramArrayOfByte[0x3] << 8 | paramArrayOfByte[0x2] & 0xFF);
-		arrayOfInt2[2] = (short) (paramArrayOfByte[0x5] << 8 | paramArrayOfByte[0x4] & 0xFF);
-		arrayOfInt2[3] = (short) (paramArrayOfByte[0x7] << 8 | paramArrayOfByte[0x6] & 0xFF);
+		short keyWords[] = new short[4];
+		keyWords[0] = (short) (key[0x1] << 8 | key[0x0] & 0xFF);
+		keyWords[1] = (short) (key[0x3] << 8 | key[0x2] & 0xFF);
+		keyWords[2] = (short) (key[0x5] << 8 | key[0x4] & 0xFF);
+		keyWords[3] = (short) (key[0x7] << 8 | key[0x6] & 0xFF);
 
 		int delta = 12895;
 		j = 0;
 
-		k = val1[0];	// 低16比特值
-		n = val1[1];	// 高16比特值
+		k = halves[0];	// 低16比特值
+		n = halves[1];	// 高16比特值
         
 		int m = 32;
 		while (true) {
@@ -79,63 +79,63 @@ public class TeaCipher
 				break;
 			}
 			j += delta;
-			k += ((n << 4) + arrayOfInt2[0] ^ n + j ^ (n >> 5) + arrayOfInt2[1]);
-			n += ((k << 4) + arrayOfInt2[2] ^ k + j ^ (k >> 5) + arrayOfInt2[3]);
+			k += ((n << 4) + keyWords[0] ^ n + j ^ (n >> 5) + keyWords[1]);
+			n += ((k << 4) + keyWords[2] ^ k + j ^ (k >> 5) + keyWords[3]);
 		}
-		val1[0] = k;
-		val1[1] = n;
-		rtn[0] = (byte) (val1[1] >> 8 & 0xff);
-		rtn[1] = (byte) (val1[1] & 0xff);
-		rtn[2] = (byte) (val1[0] >> 8 & 0xff);
-		rtn[3] = (byte) (val1[0] & 0xff);
+		halves[0] = k;
+		halves[1] = n;
+		rtn[0] = (byte) (halves[1] >> 8 & 0xff);
+		rtn[1] = (byte) (halves[1] & 0xff);
+		rtn[2] = (byte) (halves[0] >> 8 & 0xff);
+		rtn[3] = (byte) (halves[0] & 0xff);
 		
 		return rtn;
     }
     
-    public static int teaDecrypt(long paramLong, byte[] paramArrayOfByte2) {
+    public static int teaDecrypt(long value, byte[] key) {
     	
         int i = 32;
-        short[] arrayOfInt1 = new short[2];
+        short[] halves = new short[2];
 
-		arrayOfInt1[0] = (short) (paramLong & 0xFFFF);
-		arrayOfInt1[1] = (short) (paramLong >> 16);
+		halves[0] = (short) (value & 0xFFFF);
+		halves[1] = (short) (value >> 16);
 
-		short[] arrayOfInt2 = new short[4];
+		short[] keyWords = new short[4];
 
-		arrayOfInt2[0] = (short) (paramArrayOfByte2[1] << 8 | paramArrayOfByte2[0] & 0xFF);
-		arrayOfInt2[1] = (short) (paramArrayOfByte2[3] << 8 | paramArrayOfByte2[2] & 0xFF);
-		arrayOfInt2[2] = (short) (paramArrayOfByte2[5] << 8 | paramArrayOfByte2[4] & 0xFF);
-		arrayOfInt2[3] = (short) (paramArrayOfByte2[7] << 8 | paramArrayOfByte2[6] & 0xFF);
+		keyWords[0] = (short) (key[1] << 8 | key[0] & 0xFF);
+		keyWords[1] = (short) (key[3] << 8 | key[2] & 0xFF);
+		keyWords[2] = (short) (key[5] << 8 | key[4] & 0xFF);
+		keyWords[3] = (short) (key[7] << 8 | key[6] & 0xFF);
 
 		int j = 12895;
 
-		short k = arrayOfInt1[0];
-		short m = arrayOfInt1[1];
+		short k = halves[0];
+		short m = halves[1];
 		short n = (short) (j << 5);
 		while (true) {
 			if (i-- <= 0) {
-				arrayOfInt1[0] = k;
-				arrayOfInt1[1] = m;
+				halves[0] = k;
+				halves[1] = m;
 
 				break;
 			}
-			m -= ((k << 4) + arrayOfInt2[2] ^ n + k ^ (k >> 5) + arrayOfInt2[3]);
-			k -= ((m << 4) + arrayOfInt2[0] ^ n + m ^ (m >> 5) + arrayOfInt2[1]);
+			m -= ((k << 4) + keyWords[2] ^ n + k ^ (k >> 5) + keyWords[3]);
+			k -= ((m << 4) + keyWords[0] ^ n + m ^ (m >> 5) + keyWords[1]);
 			n = (short) (n - j);
 		}
 
-		return (int) (arrayOfInt1[1] << 16 | arrayOfInt1[0] & 0xFFFF);
+		return (int) (halves[1] << 16 | halves[0] & 0xFFFF);
     }
 
-    public static long bytesToLong( byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+    public static long bytesToLong( byte[] bytes, int offset, int length)
     {
         long l1 = 0L;
         int i;
-        if (paramInt2 > 8)i = paramInt1 + 8;
-        else i = paramInt1 + paramInt2;
+        if (length > 8)i = offset + 8;
+        else i = offset + length;
 
-        for (int j = paramInt1; j < i; j++){
-            long l2 = paramArrayOfByte[j] & 0xFF;
+        for (int j = offset; j < i; j++){
+            long l2 = bytes[j] & 0xFF;
             l1 = (l1 << 8 | l2);
         }
         return (l1 & 0xFFFFFFFFL) | l1 >>> 32;
@@ -151,25 +151,25 @@ public class TeaCipher
     private byte[] plainBlock;
     private byte[] previousBlock;
     private byte[] output;
-    public byte[] decrypt(byte[] paramArrayOfByte, int paramInt1, int paramInt2, byte[] paramArrayOfByte2)
+    public byte[] decrypt(byte[] input, int offset, int length, byte[] key)
     {
         this.prevOffset = 0;
         this.outOffset = 0;
-        this.key = paramArrayOfByte2;
+        this.key = key;
 
-        int k = paramInt1 + 8;
+        int k = offset + 8;
         byte[] result = new byte[k]; //extend 8 byte
         
-        if ((paramInt2 % 8 != 0) || (paramInt2 < 16)) return null;
+        if ((length % 8 != 0) || (length < 16)) return null;
         
-        this.previousBlock = decryptBlock(paramArrayOfByte, paramInt1);
+        this.previousBlock = decryptBlock(input, offset);
         
         this.pos = (0x7 & this.previousBlock[0]);
-        int i = paramInt2 - this.pos - 10;
+        int i = length - this.pos - 10;
         
         if (i < 0) return null; 
         
-        for (int m = paramInt1; m < result.length; m++) result[m] = 0;
+        for (int m = offset; m < result.length; m++) result[m] = 0;
         
         this.output = new byte[i];
         this.prevOffset = 0;
@@ -186,8 +186,8 @@ public class TeaCipher
           }
           if (this.pos == 8)
           {
-            result = paramArrayOfByte;
-            if (!readBlock(paramArrayOfByte, paramInt1, paramInt2))
+            result = input;
+            if (!readBlock(input, offset, length))
             {
               return null;
             }
@@ -197,15 +197,15 @@ public class TeaCipher
         int i2 = i;
         while (i2 != 0){
           if (pos < 8){
-            this.output[i1] = ((byte)(result[(paramInt1 + this.prevOffset + pos)] ^ this.previousBlock[pos]));
+            this.output[i1] = ((byte)(result[(offset + this.prevOffset + pos)] ^ this.previousBlock[pos]));
             i1++;
             i2--;
             pos += 1;
           }
           if (this.pos == 8){
-            result = paramArrayOfByte;
+            result = input;
             this.prevOffset = (this.outOffset - 8);
-            if (!readBlock(paramArrayOfByte, paramInt1, paramInt2)) {
+            if (!readBlock(input, offset, length)) {
               return null;
             }
           }
@@ -215,15 +215,15 @@ public class TeaCipher
         {
           if (pos < 8)
           {
-            int i4 = result[(paramInt1 + this.prevOffset + pos)] ^ previousBlock[pos];
+            int i4 = result[(offset + this.prevOffset + pos)] ^ previousBlock[pos];
             if (i4 != 0) return null; 
             pos += 1;
           }
           if (pos == 8)
           {
-            result = paramArrayOfByte;
+            result = input;
             prevOffset = outOffset;
-            if (!readBlock(paramArrayOfByte, paramInt1, paramInt2)) {
+            if (!readBlock(input, offset, length)) {
               return null;
             }
           }
@@ -233,24 +233,24 @@ public class TeaCipher
         return this.output;
     }
 
-    public byte[] decrypt(byte[] param, byte[] buffer)
+    public byte[] decrypt(byte[] input, byte[] key)
     {
-        return decrypt(param, 0, param.length, buffer);
+        return decrypt(input, 0, input.length, key);
     }
     
-  public byte[] encrypt(byte[] paramArrayOfByte1, int paramInt1, int paramInt2, byte[] paramArrayOfByte2) 
+  public byte[] encrypt(byte[] input, int offset, int length, byte[] key) 
   {
     this.plainBlock = new byte[8];
     this.previousBlock = new byte[8];
     this.pos = 1;this.padding = 0; this.prevOffset = 0; this.outOffset = 0;
-    this.key = paramArrayOfByte2;
+    this.key = key;
     this.firstBlock = true;
     
-    this.pos = ((10 + paramInt2) % 8);
+    this.pos = ((10 + length) % 8);
     
     if (this.pos != 0) this.pos = (8 - this.pos);
 
-    this.output = new byte[pos + paramInt2 + 10];
+    this.output = new byte[pos + length + 10];
 
     this.plainBlock[0] = ((byte)(nextRandom() & 0xF8 | this.pos));
     
@@ -272,12 +272,12 @@ public class TeaCipher
       }
       if (pos == 8) flushBlock();
     }
-    int index = paramInt1;
-    for (int m = paramInt2; m > 0;)
+    int index = offset;
+    for (int m = length; m > 0;)
     {
       if (pos < 8)
       {
-        plainBlock[(this.pos++)] = paramArrayOfByte1[(index++)];
+        plainBlock[(this.pos++)] = input[(index++)];
         m--;
       }
       if (pos == 8) flushBlock();
@@ -296,18 +296,18 @@ public class TeaCipher
     return this.output;
   }
   
-  public byte[] encrypt(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2) {
-    return encrypt(paramArrayOfByte1, 0, paramArrayOfByte1.length, paramArrayOfByte2);
+  public byte[] encrypt(byte[] input, byte[] key) {
+    return encrypt(input, 0, input.length, key);
   }
   
-  private byte[] encryptBlock(byte[] arg0){
+  private byte[] encryptBlock(byte[] block){
 	try {	  
 	  	  
       long c= 0x9e3779b9; // constant used in TEA algorithm
 
       int n=16;
-      long y=TeaCipher.bytesToLong(arg0, 0, 4);
-      long z=TeaCipher.bytesToLong(arg0, 4, 4);
+      long y=TeaCipher.bytesToLong(block, 0, 4);
+      long z=TeaCipher.bytesToLong(block, 4, 4);
       long k0=TeaCipher.bytesToLong(key, 0, 4);
       long k1=TeaCipher.bytesToLong(key, 4, 4);
       long k2=TeaCipher.bytesToLong(key, 8, 4);
@@ -332,13 +332,13 @@ public class TeaCipher
 		return null;
 	}
   }
-  private byte[] decryptBlock(byte[] arg0,int offset) {
+  private byte[] decryptBlock(byte[] block,int offset) {
 	try {
 	
       long c= 0x9e3779b9; // constant used in TEA algorithm
       int n=16;
-      long y=TeaCipher.bytesToLong(arg0, offset, 4);                                // retrieve block as two 32-bit ints
-      long z=TeaCipher.bytesToLong(arg0, offset + 4, 4);
+      long y=TeaCipher.bytesToLong(block, offset, 4);                                // retrieve block as two 32-bit ints
+      long z=TeaCipher.bytesToLong(block, offset + 4, 4);
       long k0=TeaCipher.bytesToLong(key, 0, 4);
       long k1=TeaCipher.bytesToLong(key, 4, 4);
       long k2=TeaCipher.bytesToLong(key, 8, 4);
@@ -364,8 +364,8 @@ public class TeaCipher
 	}
   }
   
-  private byte[] decryptBlockFromStart(byte[] arg0) {
-    return decryptBlock(arg0, 0);
+  private byte[] decryptBlockFromStart(byte[] block) {
+    return decryptBlock(block, 0);
   }
   
   private void flushBlock() {
@@ -377,9 +377,9 @@ public class TeaCipher
       this.pos += 1;
     }
     
-    byte[] arrayOfByte = encryptBlock(this.plainBlock);
+    byte[] encrypted = encryptBlock(this.plainBlock);
     
-    System.arraycopy(arrayOfByte, 0, this.output, this.outOffset, 8);
+    System.arraycopy(encrypted, 0, this.output, this.outOffset, 8);
     this.pos = 0;
     while (this.pos < 8)
     {
@@ -392,11 +392,11 @@ public class TeaCipher
     this.firstBlock = false;
   }
   
-  private boolean readBlock(byte[] paramArrayOfByte, int paramInt1, int paramInt2){
+  private boolean readBlock(byte[] input, int offset, int length){
     this.pos = 0;
     while (this.pos < 8){
-      if (this.inOffset + this.pos >= paramInt2) return true;
-      this.previousBlock[this.pos] = ((byte)(this.previousBlock[this.pos] ^ paramArrayOfByte[(paramInt1 + this.outOffset + this.pos)]));
+      if (this.inOffset + this.pos >= length) return true;
+      this.previousBlock[this.pos] = ((byte)(this.previousBlock[this.pos] ^ input[(offset + this.outOffset + this.pos)]));
       this.pos += 1;
     }
     this.previousBlock = decryptBlockFromStart(this.previousBlock);

@@ -160,9 +160,9 @@ import java.net.URL;
 					}
 				}
 			}
-			long temp;
+			long contentLength;
 			//获取更新文件大小，失败则不下载
-			if((temp = fetchContentLength(newUrl))<=0)
+			if((contentLength = fetchContentLength(newUrl))<=0)
 			{
 				return false;
 			}
@@ -173,7 +173,7 @@ import java.net.URL;
 			synchronized (this) {
 				completed = false;
 				url = newUrl;
-				totalLength = temp;
+				totalLength = contentLength;
 				downloadedBytes = 0;
 				localFilePath = url.substring(url.lastIndexOf("/"));
 				localFilePath = GameContext.getActivity().getFilesDir() + localFilePath;

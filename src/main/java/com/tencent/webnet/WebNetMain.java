@@ -112,9 +112,9 @@ public class WebNetMain extends Activity {
 		} else {
 			layoutParams.setMargins(0, 5, 13, 0);
 		}
-		gameButton = new MyButton(this, "QQGameCenter/backgame.png", "QQGameCenter/backgame.png", "QQGameCenter/backgamedown.png", true);
-		gameButton.setOnClickListener(new CloseClickListener(this));
-		toplayout.addView(gameButton, layoutParams);
+		closeButton = new MyButton(this, "QQGameCenter/backgame.png", "QQGameCenter/backgame.png", "QQGameCenter/backgamedown.png", true);
+		closeButton.setOnClickListener(new CloseClickListener(this));
+		toplayout.addView(closeButton, layoutParams);
 
 		// 创建图标
 		ImageView logoImageView = new ImageView(this);
@@ -472,7 +472,7 @@ public class WebNetMain extends Activity {
 	protected String baseUrl = "";// html资源相对路径前缀
 	private RelativeLayout rootLayout = null; // 根渲染层
 	protected MyButton backButton = null; // 后退按钮
-	private MyButton gameButton = null; // 关闭按钮
+	private MyButton closeButton = null; // 关闭按钮
 	private MyButton homeButton = null; // 中心图标
 	protected MessageButton messageButton = null;// 我的消息图标
 	private MyButton friendButton = null; // 好友图标
@@ -502,7 +502,7 @@ public class WebNetMain extends Activity {
 		Bitmap pressedBitmap = null;
 		Bitmap currentBitmap = null;
 
-		protected MyButton(Context context, String disabledFileName, String normalFileName, String focusedFileName, boolean autosize) {
+		protected MyButton(Context context, String disabledFileName, String normalFileName, String pressedFileName, boolean autosize) {
 			super(context);
 
 			/**
@@ -510,7 +510,7 @@ public class WebNetMain extends Activity {
 			 */
 			currentBitmap = disabledBitmap = loadBitmap(disabledFileName);
 			currentBitmap = normalBitmap = loadBitmap(normalFileName);
-			pressedBitmap = loadBitmap(focusedFileName);
+			pressedBitmap = loadBitmap(pressedFileName);
 
 			setBackgroundDrawable(null);
 			if (autosize) {

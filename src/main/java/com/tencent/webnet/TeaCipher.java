@@ -165,13 +165,13 @@ public class TeaCipher
         this.previousBlock = decryptBlock(input, offset);
         
         this.pos = (0x7 & this.previousBlock[0]);
-        int i = length - this.pos - 10;
+        int plainLength = length - this.pos - 10;
         
-        if (i < 0) return null; 
+        if (plainLength < 0) return null; 
         
         for (int m = offset; m < result.length; m++) result[m] = 0;
         
-        this.output = new byte[i];
+        this.output = new byte[plainLength];
         this.prevOffset = 0;
         outOffset = 8;
         inOffset = 8;
@@ -193,13 +193,13 @@ public class TeaCipher
             }
           }
         }
-        int i1 = 0;
-        int i2 = i;
-        while (i2 != 0){
+        int outIndex = 0;
+        int remaining = plainLength;
+        while (remaining != 0){
           if (pos < 8){
-            this.output[i1] = ((byte)(result[(offset + this.prevOffset + pos)] ^ this.previousBlock[pos]));
-            i1++;
-            i2--;
+            this.output[outIndex] = ((byte)(result[(offset + this.prevOffset + pos)] ^ this.previousBlock[pos]));
+            outIndex++;
+            remaining--;
             pos += 1;
           }
           if (this.pos == 8){
@@ -215,8 +215,8 @@ public class TeaCipher
         {
           if (pos < 8)
           {
-            int i4 = result[(offset + this.prevOffset + pos)] ^ previousBlock[pos];
-            if (i4 != 0) return null; 
+            int padByte = result[(offset + this.prevOffset + pos)] ^ previousBlock[pos];
+            if (padByte != 0) return null; 
             pos += 1;
           }
           if (pos == 8)

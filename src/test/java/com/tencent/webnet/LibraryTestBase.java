@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,7 +37,7 @@ public abstract class LibraryTestBase {
 
 	protected Activity game;
 	protected final List<String> callbacks = new ArrayList<>();
-	protected final List<Throwable> crashes = new ArrayList<>();
+	protected final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 	protected final WebNetEvent event = new WebNetEvent() {
 		public boolean SendSMSCB(int code, String mark) {
 			callbacks.add("SendSMSCB " + code + " " + mark);
@@ -61,6 +62,7 @@ public abstract class LibraryTestBase {
 	public void stopLibrary() throws Exception {
 		TaskThread worker = GameContext.netTask;
 		UserConfig session = GameContext.session;
+		PagePreloader preloader = PagePreloader.instance;
 		if (GameContext.webNetInterface != null) {
 			WebNetInterface.Destroy();
 		}
@@ -69,6 +71,11 @@ public abstract class LibraryTestBase {
 		}
 		if (session != null) {
 			session.reset();
+		}
+		// On the JVM, Destroy's stop really ends the preloader, which then reports the crash; stopping
+		// it again during that report would break the report's classes for the tests that follow.
+		if (preloader != null) {
+			preloader.join(5000);
 		}
 		PagePreloader.stopPreload();
 		PagePreloader.instance = null;

@@ -12,8 +12,8 @@ class MyWebChromeClient extends WebChromeClient
     }
     
     @Override
-    public void onProgressChanged(final WebView webView, final int n) {
-        super.onProgressChanged(webView, n);
+    public void onProgressChanged(final WebView webView, final int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         if (this.activity.webView.canGoBack() && this.activity.backButton != null) {
             this.activity.backButton.setEnabled(true);
         }
@@ -26,7 +26,7 @@ class MyWebChromeClient extends WebChromeClient
         else if (this.activity.screenshotButton != null) {
             this.activity.screenshotButton.setEnabled(true);
         }
-        if (n < 100) {
+        if (newProgress < 100) {
             PagePreloader.setPaused(true);
         }
         else {

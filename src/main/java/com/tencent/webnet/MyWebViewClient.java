@@ -13,13 +13,13 @@ class MyWebViewClient extends WebViewClient
     }
     
     @Override
-    public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
-        webView.loadUrl(s);
+    public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+        webView.loadUrl(url);
         return true;
     }
     
     @Override
-    public void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
-        Toast.makeText(this.activity, "Sorry! " + s, Toast.LENGTH_SHORT).show();
+    public void onReceivedError(final WebView webView, final int errorCode, final String description, final String failingUrl) {
+        Toast.makeText(this.activity, "Sorry! " + description, Toast.LENGTH_SHORT).show();
     }
 }

@@ -129,16 +129,16 @@ public class TeaCipher
 
     public static long bytesToLong( byte[] bytes, int offset, int length)
     {
-        long l1 = 0L;
-        int i;
-        if (length > 8)i = offset + 8;
-        else i = offset + length;
+        long value = 0L;
+        int end;
+        if (length > 8)end = offset + 8;
+        else end = offset + length;
 
-        for (int j = offset; j < i; j++){
-            long l2 = bytes[j] & 0xFF;
-            l1 = (l1 << 8 | l2);
+        for (int j = offset; j < end; j++){
+            long nextByte = bytes[j] & 0xFF;
+            value = (value << 8 | nextByte);
         }
-        return (l1 & 0xFFFFFFFFL) | l1 >>> 32;
+        return (value & 0xFFFFFFFFL) | value >>> 32;
     }
     private int inOffset;
     private int outOffset;

@@ -48,7 +48,7 @@ public class WebNetInterface implements WebNetInternalEvent
 
 		smsSendReceiver = new SmsSendReceiver();
 		IntentFilter filter = new IntentFilter(GameContext.smsSendRecoverAction);
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			activity.getApplicationContext().registerReceiver(smsSendReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			activity.getApplicationContext().registerReceiver(smsSendReceiver, filter);
